@@ -29,7 +29,7 @@ public class Constant
 	/*-----------------配置文件--------------------*/
 	public static final String AppSign="hskht";
 
-    public static String BASE_HOST = "https://portal.customer.example/clientapp/";
+    public static String BASE_HOST = System.getProperty("kht.base_host", "https://portal.customer.example/clientapp/");
     /**
      * Derived once at class load, so reassigning BASE_HOST later does not update this value.
      */
@@ -37,11 +37,11 @@ public class Constant
 
 
 	/*-----------------升级地址--------------------*/
-	public static final String UpgJsonUrl = "https://update.vendor.example/kht/upg/android/Client/hs_upg.json";
+	public static final String UpgJsonUrl = System.getProperty("kht.upg_json_url", "https://update.vendor.example/kht/upg/android/Client/hs_upg.json");
 	public static final String DOWN_CURR_APK = "http://server.vendor.example:8672";
     public static final String PROCOTOL_URL = "https://update.vendor.example/kht/upg/android/Client/docs/UserAgreement.html";
     public static final String PRIVACY_URL = "https://update.vendor.example/kht/upg/android/Client/docs/PrivacyPolicy.html";
 
 	/*-----------------数据接口--------------------*/
-	public static String REPORT_PNG_HOST ="https://portal.customer.example/marketapp/down_report_file/";
+	public static String REPORT_PNG_HOST = System.getProperty("kht.report_png_host", "https://portal.customer.example/marketapp/down_report_file/");
 }

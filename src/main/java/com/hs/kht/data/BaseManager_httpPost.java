@@ -86,7 +86,7 @@ public abstract class BaseManager_httpPost {
      *                      ...
      * @param args
      */
-    public void execute_http_post(final Handler aHandler, final int[] aHandlerState, final String[] args) {
+    public void execute_http_post(final Handler aHandler, final int[] aHandlerState, final String... args) {
 
         // A fresh thread is started for every call, because the OkHttp execute() below blocks.
         // Results only ever reach the caller through aHandler, never as a return value.
@@ -211,10 +211,11 @@ public abstract class BaseManager_httpPost {
                             }
                             // -99 and -1 are handled here and never reach subclass parseStatus.
                             if (mStatus == -99) {
+                                String mMsg99 = ERR_MSG_ON_STATE_99;
                                 if (mJSONObject.has("msg")) {
-                                    ERR_MSG_ON_STATE_99 = JSONUtils.getString(mJSONObject, "msg");
+                                    mMsg99 = JSONUtils.getString(mJSONObject, "msg");
                                 }
-                                HandlerUtils.sendMessage(aHandler, aHandlerState[1], ERR_MSG_ON_STATE_99);
+                                HandlerUtils.sendMessage(aHandler, aHandlerState[1], mMsg99);
                                 return;
                             }
                             if (mStatus == -1) {
