@@ -46,6 +46,11 @@ public class AgentWebViewActivity extends BaseActivity {
     }
 
     @Override
+    public void myOnDestroy() {
+
+    }
+
+    @Override
     public void myHandler(Message message) {
 
     }
