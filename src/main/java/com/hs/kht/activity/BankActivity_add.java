@@ -314,10 +314,8 @@ public class BankActivity_add extends BaseActivity {
                 // capital fields; the other two types only need the enterprise name, matching
                 // which rows changeSelect shows.
                 if (selectFlag == 0) {
-                    // The address field is checked here, though its message reads the same as the
-                    // store name message below.
                     if (TextUtils.isEmpty(address)) {
-                        toast("门店名称不能为空");
+                        toast("通讯地址不能为空");
                         return;
                     }
 

@@ -61,7 +61,7 @@ public class CardActivity_main_list extends BaseActivity {
                 toast("正在登录 : " + msg.obj.toString());
                 LoginManager_doLogin.instance().execute_http_post(mHandler,
                         new int[]{HANDLER_DOLOGIN_OK, HANDLER_DOLOGIN_ERR},
-                        msg.obj.toString(), UserBean.instance().getCardType(),
+                        msg.obj.toString(), mSp.getString("cardType"),
                         "", "android", mSp.getString("market_id"));
                 break;
             }
@@ -73,6 +73,7 @@ public class CardActivity_main_list extends BaseActivity {
                 UserBean userBean = UserBean.instance();
                 mSp.setString("cardCode", userBean.getCardCode());
                 mSp.setString("cardType", userBean.getCardType());
+                mSp.setString("uuid", userBean.getUuid());
                 MyApplication.getMyInstance().removeAllActivity();
                 startActivity(new Intent().setClass(getContext(), SplashActivity.class));
                 break;

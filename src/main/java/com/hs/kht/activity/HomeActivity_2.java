@@ -181,6 +181,9 @@ public class HomeActivity_2 extends BaseActivity{
             case R.id.activity_home_2_iv_setting:
                 jumpActivity(SettingActivity.class);
                 break;
+            case R.id.activity_home_2_tv_balance:
+                jumpActivity(AccessActivity_record.class);
+                break;
             case R.id.activity_home_2_tv_recharge:
 				// Status "-1" means no card, so the user is sent to add one. Any status other than
 				// "1" is treated as awaiting review, and only "1" opens recharge.

@@ -63,6 +63,11 @@ public class PrintActivity_total extends BaseActivity {
     private ArrayList<Integer> mAl_select = new ArrayList<>();
     private int btn_right_ids = 0;
 
+    /**
+     * The date of the last day query, named by its no-data toast.
+     */
+    private String mQueryDate = "";
+
     @Override
     public void myHandler(Message msg) {
         // Every message dismisses the loading dialog, including HANDLER_REFRESH and the day-query
@@ -79,9 +84,8 @@ public class PrintActivity_total extends BaseActivity {
             case HANDLER_QUERY_RECORD_DAY_NO_DATA_LOAD_MORE:
                 srl.finishLoadMore();
                 srl.finishRefresh();
-                // Names the date that load-more just asked for, which is the stored next query
-                // date.
-                ToastUtil.StartToast(this, PrintBean_allDay_consume.instance().getNextQueryDate() + " 无交易数据");
+                // Names the date that load-more just asked for.
+                ToastUtil.StartToast(this, mQueryDate + " 无交易数据");
                 break;
             case HANDLER_QUERY_RECORD_DAY_OK:
                 srl.finishLoadMore();
@@ -153,6 +157,7 @@ public class PrintActivity_total extends BaseActivity {
 
         mBtn_day.setOnClickListener(this);
         mBtn_month.setOnClickListener(this);
+        findViewById(R.id.tittle_bar_print_total_tv_right_text).setOnClickListener(this);
     }
 
     @Override
@@ -222,8 +227,6 @@ public class PrintActivity_total extends BaseActivity {
                 queryDayOrder_month(DataUtil.getYDMHMS());
                 changeSelBtnsSta(false);
                 break;
-            // This handler is never registered on the right-text view in this class, so this
-            // branch only runs if other code wires it up.
             case R.id.tittle_bar_print_total_tv_right_text:
 
                 HandlerUtils.sendMessage(mHandler, HANDLER_REFRESH, "");
@@ -280,6 +283,7 @@ public class PrintActivity_total extends BaseActivity {
      * matches the refresh or load-more that started this query.
      */
     private void queryDayOrder_day(String date, int err_type) {
+        mQueryDate = date;
         PrintManager_day_consume.instance().execute_http_post(mHandler,
                 new int[]{HANDLER_QUERY_RECORD_DAY_OK, HANDLER_QUERY_RECORD_DAY_ERR, err_type},
                 new String[]{"1", "1", date, ""});

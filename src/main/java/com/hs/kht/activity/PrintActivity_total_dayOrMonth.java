@@ -143,7 +143,7 @@ public class PrintActivity_total_dayOrMonth extends BaseActivity {
 
         // Chooses between the seller block and the buyer block. The seller block also shows the
         // buyer-side fees and the market's total receipts.
-        if ("0".equals(mSp.getString(""))) {
+        if ("0".equals(mSp.getString("cardType"))) {
             mLl_isSeller.setVisibility(View.VISIBLE);
             mLl_isBuyer.setVisibility(View.GONE);
 

@@ -77,8 +77,6 @@ public class RechanrgeActivity extends BaseActivity {
 
         UserConfig config = UserConfig.instance();
         mTv_user_name.setText(config.getHs_pay_acc().getUser_name());
-        // The account view displays getCz_card(), but the copy action copies getAccount(), so the
-        // text shown and the text copied may differ.
         mTv_account.setText(config.getHs_pay_acc().getCz_card());
         mTv_bank_name.setText(config.getHs_pay_acc().getBank_name());
     }
@@ -107,7 +105,7 @@ public class RechanrgeActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.recharge_btn_copy_account:
             case R.id.recharge_tv_account:
-                clip = ClipData.newPlainText("Label", hp.getAccount());
+                clip = ClipData.newPlainText("Label", hp.getCz_card());
                 break;
 
             case R.id.recharge_btn_copy_bank_name:
@@ -118,9 +116,9 @@ public class RechanrgeActivity extends BaseActivity {
             case R.id.recharge_tv_user_name:
                 clip = ClipData.newPlainText("Label", hp.getUser_name());
                 break;
-            // Any other clicked view falls back to copying the account value.
+            // Any other clicked view falls back to copying the account number shown.
             default:
-                clip = ClipData.newPlainText("Label", hp.getAccount());
+                clip = ClipData.newPlainText("Label", hp.getCz_card());
                 break;
 
         }

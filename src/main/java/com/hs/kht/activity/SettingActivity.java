@@ -170,6 +170,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.setting_stv_exit).setOnClickListener(this);
         findViewById(R.id.setting_stv_user_argeement).setOnClickListener(this);
         findViewById(R.id.setting_stv_privacy_policy).setOnClickListener(this);
+        findViewById(R.id.setting_stv_wxmini).setOnClickListener(this);
 
 
     }
@@ -237,8 +238,6 @@ public class SettingActivity extends BaseActivity {
                 startActivity(mIntent);
                 break;
             }
-            // This view is never given this listener in myInitView, so this case is reached only
-            // if it is bound elsewhere.
             case R.id.setting_stv_wxmini: {
                 TipsUtils.simpleTips(getContext(), "请在微信中搜索 \"示例市场结算系统用户端\"");
                 break;
