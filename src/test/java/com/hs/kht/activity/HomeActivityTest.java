@@ -21,6 +21,8 @@ import com.hs.kht.bean.HomeBean_menuList;
 import com.hs.kht.dialog.GuideTipsDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -63,6 +65,22 @@ public class HomeActivityTest extends AppTest {
         SessionTest.tapMenu(home, "欠款管理");
         assertEquals("该市场暂未开放此功能，敬请期待！", tipShown());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Balances are read again on every return to Home. */
+    @Test
+    public void balancesRefreshOnResume() throws Exception {
+        loggedIn("M001", "示例农贸市场", "B2001");
+        String buyer = prefs().getString("uuid");
+        loggedIn("M001", "示例农贸市场", "S1001");
+        ActivityController<HomeActivity_2> c = Robolectric.buildActivity(HomeActivity_2.class).setup();
+        HomeActivity_2 home = c.get();
+        waitFor("balance", () -> text(home, R.id.activity_home_2_tv_own_balance).equals("可用余额 :839.4"));
+        assertEquals(0, call("pay_api/pay/submitConfirmStatus", "serialIds", "S0005|", "uuid", buyer).getInt("status"));
+        c.pause().resume();
+        waitFor("new balance", () -> text(home, R.id.activity_home_2_tv_own_balance).equals("可用余额 :918.2"));
+        assertEquals("待确认金额 :173.26", text(home, R.id.activity_home_2_tv_way_balance));
+        assertEquals("1091.46", text(home, R.id.activity_home_2_tv_balance));
     }
 
     /** The notices dialog pages through market then system notices, once per new text; the marquee reopens it. */

@@ -23,6 +23,7 @@ import com.hs.kht.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -135,8 +136,9 @@ public class LoginActivityTest extends AppTest {
         View voiceOk = login.findViewById(R.id.login_tv_voice_ok);
         assertEquals(View.VISIBLE, voiceOk.getVisibility());
         waitFor("countdown", () -> text(login, R.id.login_btn_get_sms_code).matches("\\d+秒"));
+        int shown = ShadowDialog.getShownDialogs().size();
         click(login, R.id.login_tv_get_voice_code);
-        assertFalse(login.mLoadingDialog.isShowing());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.GONE, voiceOk.getVisibility());

@@ -85,6 +85,14 @@ public class SessionTest extends AppTest {
         throw new AssertionError("no menu item " + name);
     }
 
+    /** Reports a card lost at the stand-in through a session of another (or the same) card. */
+    void reportLost(String market, String through, String card) throws Exception {
+        call("devGetVerifyCode", "aUserCode", through, "aType", "m", "mkt_key", market, "uuid", "");
+        String uuid = call("do_login", "card_number", through, "card_type", "", "code", server.lastCode(market, through),
+                "os", "android", "mkt_key", market, "uuid", "").getString("uuid");
+        assertEquals(0, call("changeLoseCardState", "aOperCardNo", card, "aState", "2", "uuid", uuid).getInt("status"));
+    }
+
     @Test
     public void switchesMarketFromTheMenu() throws Exception {
         HomeActivity_2 home = home("M001", "示例农贸市场", "S1001", "张三 (示例农贸市场)");
@@ -105,6 +113,20 @@ public class SessionTest extends AppTest {
         assertEquals(uuid, prefs().getString("uuid"));
         JSONObject info = call("get_info", "uuid", uuid);
         assertEquals("B5001", info.getJSONObject("user_info").getString("master_card_code"));
+    }
+
+    /** The only card of the chosen market lost after the market list came: the card dialog says so. */
+    @Test
+    public void noCardsLeftInTheChosenMarket() throws Exception {
+        HomeActivity_2 home = home("M001", "示例农贸市场", "S1001", "张三 (示例农贸市场)");
+        tapMenu(home, "切换市场");
+        LoginActivity_changeMkt change = waitStarted(home, LoginActivity_changeMkt.class);
+        LoginActivityTest.dialogList(R.id.dialog_login_server_lv);
+        reportLost("M002", "B5001", "B5001");
+        pickMarket("示例水产市场");
+        waitToast("未能查询到绑定卡信息");
+        assertEquals("M001", prefs().getString("market_id"));
+        assertFalse(change.isFinishing());
     }
 
     /** Settings offers the market list even for a phone bound to one market. */
@@ -153,10 +175,7 @@ public class SessionTest extends AppTest {
     @Test
     public void lostCardForcesLogout() throws Exception {
         HomeActivity_2 home = home("M001", "示例农贸市场", "S1001", "张三 (示例农贸市场)");
-        call("devGetVerifyCode", "aUserCode", "B2001", "aType", "m", "mkt_key", "M001", "uuid", "");
-        String other = call("do_login", "card_number", "B2001", "card_type", "1", "code", server.lastCode("M001", "B2001"),
-                "os", "android", "mkt_key", "M001", "uuid", "").getString("uuid");
-        assertEquals(0, call("changeLoseCardState", "aOperCardNo", "S1001", "aState", "2", "uuid", other).getInt("status"));
+        reportLost("M001", "B2001", "S1001");
         tapMenu(home, "交易记录");
         ExerciseActivity_record records = waitStarted(home, ExerciseActivity_record.class);
         waitToast("登录信息已过期，请重新登录。");
