@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -74,7 +75,8 @@ public class SessionTest extends AppTest {
     static void tapMenu(HomeActivity_2 home, String name) {
         GridView grid = home.findViewById(R.id.activity_home_2_gv_menu);
         waitFor("menu", () -> grid.getAdapter().getCount() > 0);
-        grid.measure(1080, 1920);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         for (int i = 0; i < grid.getChildCount(); i++)
             if (name.equals(((TextView) grid.getChildAt(i).findViewById(R.id.activity_home_2_menu_item_tv)).getText().toString())) {
