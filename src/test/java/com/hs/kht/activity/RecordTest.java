@@ -121,6 +121,8 @@ public class RecordTest extends AppTest {
         assertEquals(day(-2) + " 转出 0.00", texts(row(rv, 0)));
         assertTrue(texts(row(rv, 1)), texts(row(rv, 1)).startsWith("提现到银行卡 5000.00"));
         assertEquals(day(-5) + " 转出 200.00", texts(row(rv, 2)));
+        load(srl, srl::autoLoadMore);
+        assertEquals(4, rv.getAdapter().getItemCount());
 
         load(srl, () -> tabs.getTabAt(1).select());
         assertEquals(0, rv.getAdapter().getItemCount());
