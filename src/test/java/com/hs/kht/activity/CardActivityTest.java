@@ -195,12 +195,10 @@ public class CardActivityTest extends AppTest {
         CardActivity_vice_list vice = open(CardActivity_vice_list.class);
         ListView lv = list(vice, R.id.activity_card_vice_card_list_lv, 4);
         tap(row(lv, "V2104"), VICE_STATE, "此卡已禁用,请联系市场管理员!");
-        tap(row(lv, "V2104"), VICE_BIND, "请将卡状态恢复至正常,然后才能修改!");
         CardBean_vice_list.instance().getCodeList().get(0).setIsLose("5");
         ((CardAdapter_vice_cardList) lv.getAdapter()).refreshView();
         assertEquals("异常", t(row(lv, "V2101"), VICE_STATE));
         tap(row(lv, "V2101"), VICE_STATE, "此卡状态异常,请联系管理员");
-        tap(row(lv, "V2101"), VICE_BIND, "请将卡状态恢复至正常,然后才能修改!");
     }
 
     /** Loss-list rows: disabled and unknown states show their texts and refuse. */

@@ -134,6 +134,21 @@ public class RecordTest extends AppTest {
         assertTrue(texts(row(rv, 1)), texts(row(rv, 1)).startsWith("银行卡转入 1000.00"));
     }
 
+    /** A buyer card starts on the 转入 tab and its pulls bring recharges. */
+    @Test
+    public void buyerStartsOnTransfersIn() throws Exception {
+        HomeActivity_2 home = home("B2001");
+        click(home, R.id.activity_home_2_tv_balance);
+        AccessActivity_record access = waitStarted(home, AccessActivity_record.class);
+        RecyclerView rv = access.findViewById(R.id.access_record_rv);
+        SmartRefreshLayout srl = access.findViewById(R.id.access_record_srfl);
+        assertEquals(1, ((TabLayout) access.findViewById(R.id.access_record_tl_tittle)).getSelectedTabPosition());
+        waitFor("today's records", () -> ShadowToast.showedToast("查询成功") && srl.getState() == RefreshState.None);
+        load(srl, srl::autoLoadMore);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(day(-1) + " 转入 1000.00", texts(row(rv, 0)));
+    }
+
     /** J39: a failed withdrawal's row opens its detail with the reason; the finish button closes it. */
     @Test
     public void failedWithdrawalDetailShowsReason() throws Exception {
