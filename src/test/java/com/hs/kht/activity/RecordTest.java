@@ -134,7 +134,7 @@ public class RecordTest extends AppTest {
         assertTrue(texts(row(rv, 1)), texts(row(rv, 1)).startsWith("银行卡转入 1000.00"));
     }
 
-    /** A buyer card starts on the 转入 tab and its pulls bring recharges. */
+    /** A buyer card starts on the 转入 tab; a recharge's detail shows the red package and no bank card row without an account. */
     @Test
     public void buyerStartsOnTransfersIn() throws Exception {
         HomeActivity_2 home = home("B2001");
@@ -147,6 +147,11 @@ public class RecordTest extends AppTest {
         load(srl, srl::autoLoadMore);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(day(-1) + " 转入 1000.00", texts(row(rv, 0)));
+        row(rv, 1).performClick();
+        RecordActivity_orderState detail = waitStarted(access, RecordActivity_orderState.class);
+        waitFor("detail", () -> text(detail, R.id.record_order_state_tv_state_tittle).equals("充值成功"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.record_order_state_ll_red_package).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.record_order_state_ll_bankcard).getVisibility());
     }
 
     /** J39: a failed withdrawal's row opens its detail with the reason; the finish button closes it. */
