@@ -2,9 +2,12 @@ package com.hs.kht.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.hs.kht.AppTest;
 import com.hs.kht.R;
@@ -27,12 +30,12 @@ public class ConfirmOrderActivityTest extends AppTest {
     }
 
     private static String text(View v, int id) {
-        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void tick(ConfirmOrderActivity a, String orderId) {
         row(a, orderId).findViewById(R.id.act_confirm_order_item_cb_check).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

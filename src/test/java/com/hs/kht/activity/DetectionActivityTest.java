@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -88,6 +87,7 @@ public class DetectionActivityTest extends AppTest {
         assertEquals("[\"P01\",\"P02\"]", applied.get(0).getJSONArray("products").toString());
     }
 
+    /** Reached from the start, whose image loader set-up the report images need. */
     @Test
     public void savesAndPreviewsTheReportsOfAPickedDay() throws Exception {
         if (ImageLoader.getInstance().isInited())

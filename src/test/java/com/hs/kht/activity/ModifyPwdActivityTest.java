@@ -3,8 +3,10 @@ package com.hs.kht.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.hs.kht.AppTest;
@@ -78,6 +80,6 @@ public class ModifyPwdActivityTest extends AppTest {
 
     private static void click(Dialog d, int id) {
         d.findViewById(id).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

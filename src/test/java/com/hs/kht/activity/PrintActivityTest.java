@@ -18,7 +18,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -62,7 +61,7 @@ public class PrintActivityTest extends AppTest {
         return md + " 00:00 至 " + md + " 23:59";
     }
 
-    private static PrintActivity_total openDays(String card) throws Exception {
+    private static PrintActivity_total openDays() {
         PrintActivity_total a = open(PrintActivity_total.class);
         waitFor("today", () -> days(a).size() == 1);
         return a;
@@ -77,7 +76,7 @@ public class PrintActivityTest extends AppTest {
     @Test
     public void daysLoadFurtherBackWithoutSkippingADay() throws Exception {
         loggedIn("M001", "示例农贸市场", "B2001");
-        PrintActivity_total a = openDays("B2001");
+        PrintActivity_total a = openDays();
         LocalDate today = LocalDate.now();
         View day = rows(a).get(0);
         assertEquals(title(today), text(day, R.id.print_total_day_lv_group_tv_date));
@@ -107,7 +106,7 @@ public class PrintActivityTest extends AppTest {
     @Test
     public void monthRowsOpenTheMonthSummary() throws Exception {
         loggedIn("M001", "示例农贸市场", "B2001");
-        PrintActivity_total a = openDays("B2001");
+        PrintActivity_total a = openDays();
         click(a, R.id.tittle_bar_print_total_btn_month);
         LocalDate today = LocalDate.now();
         long expected = Stream.of(0, 1, 2, 4, 8).filter(n -> today.minusDays(n).getMonth() == today.getMonth()).count();
@@ -131,7 +130,7 @@ public class PrintActivityTest extends AppTest {
 
     private PrintActivity_total_dayOrMonth daySummary(String card) throws Exception {
         loggedIn("M001", "示例农贸市场", card);
-        PrintActivity_total a = openDays(card);
+        PrintActivity_total a = openDays();
         rows(a).get(0).performClick();
         PrintActivity_total_dayOrMonth s = waitStarted(a, PrintActivity_total_dayOrMonth.class);
         assertEquals("1", s.getIntent().getStringExtra("type"));
@@ -158,7 +157,7 @@ public class PrintActivityTest extends AppTest {
     @Test
     public void dealDetailOpensItsQrCode() throws Exception {
         loggedIn("M001", "示例农贸市场", "S1001");
-        PrintActivity_total a = openDays("S1001");
+        PrintActivity_total a = openDays();
         row(a, R.id.print_total_day_lv_item_tv_oid, "D0007").performClick();
         PrintActivity_eachOrder d = waitStarted(a, PrintActivity_eachOrder.class);
         waitFor("deal", () -> text(d, R.id.print_each_order_tv_oid).equals("D0007"));
