@@ -21,7 +21,7 @@ import java.security.MessageDigest;
 /** Changing and resetting the trading password (J20, J21) and the checks before a change. */
 public class ModifyPwdActivityTest extends AppTest {
 
-    static String md5(String s) throws Exception {
+    private static String md5(String s) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
     }
 
@@ -57,6 +57,7 @@ public class ModifyPwdActivityTest extends AppTest {
         Dialog tip = latestDialog();
         assertTrue(tip.isShowing());
         click(tip, R.id.dialog_tip_btn_cancel);
+        assertFalse(tip.isShowing() || a.mLoadingDialog.isShowing());
         assertEquals("0", change("222222", "333333"));
         click(a, R.id.modify_pwd_btn_reset);
         click(latestDialog(), R.id.dialog_tip_btn_ok);
