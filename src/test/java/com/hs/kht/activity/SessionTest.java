@@ -150,6 +150,14 @@ public class SessionTest extends AppTest {
     }
 
     @Test
+    public void wxminiRowTellsWhereToFindTheMiniProgram() throws Exception {
+        loggedIn("M001", "示例农贸市场", "S1001");
+        click(open(SettingActivity.class), R.id.setting_stv_wxmini);
+        assertEquals("请在微信中搜索 \"示例市场结算系统用户端\"",
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void logsOutFromSettings() throws Exception {
         HomeActivity_2 home = home("M001", "示例农贸市场", "S1001", "张三 (示例农贸市场)");
         prefs().setString("login_agree", "1");
