@@ -108,7 +108,9 @@ public class LoginActivityTest extends AppTest {
         for (char c : code.toCharArray())
             et.append(String.valueOf(c));
         waitToast("登录成功!");
-        waitStarted(login, HomeActivity_2.class);
+        HomeActivity_2 home = waitStarted(login, HomeActivity_2.class);
+        waitFor("balance and menu", () -> "1091.46".equals(text(home, R.id.activity_home_2_tv_balance))
+                && ((android.widget.GridView) home.findViewById(R.id.activity_home_2_gv_menu)).getAdapter().getCount() == 12);
         assertTrue(login.isFinishing());
         assertEquals("S1001", prefs().getString("cardCode"));
         assertEquals("0", prefs().getString("cardType"));
