@@ -9,7 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.hs.kht.activity.HomeActivity_2;
 
 import com.hs.kht.server.MarketServer;
 import com.hs.kht.utils.SharedPreferencesUtils;
@@ -102,6 +105,40 @@ public abstract class AppTest {
         if (!cls.getName().equals(next[0].getComponent().getClassName()))
             fail("started " + next[0].getComponent().getClassName() + " instead of " + cls.getName());
         return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** Starts the activity that the manifest's launcher intent names, as the phone's launcher does. */
+    protected static Activity launch(boolean grant) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (grant)
+            shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
+                    android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Home of a stored session of this M001 card, once get_info has shown the holder. */
+    protected HomeActivity_2 home(String card) throws Exception {
+        loggedIn("M001", "示例农贸市场", card);
+        HomeActivity_2 home = open(HomeActivity_2.class);
+        waitFor("user info", () -> text(home, R.id.activity_home_2_tv_user_desc).endsWith("(示例农贸市场)"));
+        return home;
+    }
+
+    /** Taps the home menu item with this label, as the grid lays it out. */
+    protected static void tapMenu(HomeActivity_2 home, String name) {
+        GridView grid = home.findViewById(R.id.activity_home_2_gv_menu);
+        waitFor("menu", () -> grid.getAdapter().getCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < grid.getChildCount(); i++)
+            if (name.equals(((TextView) grid.getChildAt(i).findViewById(R.id.activity_home_2_menu_item_tv)).getText().toString())) {
+                grid.getChildAt(i).findViewById(R.id.activity_home_2_menu_item_ll).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        fail("no menu item " + name);
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -44,13 +43,6 @@ public class BankActivityTest extends AppTest {
         BankActivity_searchOverall.SELECT_OVERALL = true;
     }
 
-    HomeActivity_2 home(String card) throws Exception {
-        loggedIn("M001", "示例农贸市场", card);
-        HomeActivity_2 home = open(HomeActivity_2.class);
-        waitFor("user info", () -> text(home, R.id.activity_home_2_tv_user_desc).endsWith("(示例农贸市场)"));
-        return home;
-    }
-
     /** Like waitStarted, but hands back the controller so the test can resume the screen as the user returns to it. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
         Intent[] next = new Intent[1];
@@ -60,7 +52,7 @@ public class BankActivityTest extends AppTest {
     }
 
     static ActivityController<BankActivity_add> addScreen(HomeActivity_2 home) {
-        RecordTest.menu(home, "银行卡");
+        tapMenu(home, "银行卡");
         return next(next(home, BankActivity_list.class).get(), BankActivity_add.class);
     }
 
@@ -152,7 +144,7 @@ public class BankActivityTest extends AppTest {
     @Test
     public void bankAccountAndState() throws Exception {
         HomeActivity_2 home = home("S1001");
-        RecordTest.menu(home, "银行卡");
+        tapMenu(home, "银行卡");
         BankActivity_list list = waitStarted(home, BankActivity_list.class);
         assertEquals("6222020000000001", text(list, R.id.bank_tv_account));
         assertEquals("9558800000000001", text(list, R.id.bank_tv_czcard_num));
@@ -206,7 +198,7 @@ public class BankActivityTest extends AppTest {
     @Test
     public void modifyBankAccount() throws Exception {
         HomeActivity_2 home = home("S1002");
-        RecordTest.menu(home, "银行卡");
+        tapMenu(home, "银行卡");
         BankActivity_list list = waitStarted(home, BankActivity_list.class);
         click(list, R.id.bank_list_ll);
         ActivityController<BankActivity_add> c = next(list, BankActivity_add.class);
@@ -237,7 +229,7 @@ public class BankActivityTest extends AppTest {
     @Test
     public void verifyBankAccount() throws Exception {
         HomeActivity_2 home = home("S1002");
-        RecordTest.menu(home, "银行卡");
+        tapMenu(home, "银行卡");
         ActivityController<BankActivity_list> c = next(home, BankActivity_list.class);
         BankActivity_list list = c.get();
         assertEquals("待认证 (去认证>>>)", text(list, R.id.bank_tv_czcard_state));

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hs.kht.AppTest;
@@ -25,8 +22,6 @@ import com.xuexiang.xui.widget.flowlayout.FlowTagLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,19 +44,9 @@ public class DetectionActivityTest extends AppTest {
     }
 
     /** Launches the app with a stored session and opens the home menu item with this name. */
-    private static <T extends Activity> T fromHomeMenu(String name, Class<T> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        HomeActivity_2 home = waitStarted(splash, HomeActivity_2.class);
-        GridView menu = home.findViewById(R.id.activity_home_2_gv_menu);
-        waitFor("menu", () -> menu.getAdapter().getCount() > 0);
-        shadowOf(menu).populateItems();
-        for (int i = 0; i < menu.getChildCount(); i++)
-            if (shows(menu.getChildAt(i), name))
-                menu.getChildAt(i).performClick();
+    private static <T extends Activity> T fromHomeMenu(String name, Class<T> cls) throws Exception {
+        HomeActivity_2 home = waitStarted(launch(true), HomeActivity_2.class);
+        tapMenu(home, name);
         return waitStarted(home, cls);
     }
 

@@ -62,7 +62,7 @@ public class HomeActivityTest extends AppTest {
         click(home, R.id.activity_home_2_tv_way_balance);
         assertEquals("待确认金额又称为在途资金。\n\n此部分资金由于订单未完成确认,暂时被冻结。待交易订单完成确认后，即可正常使用。", tipShown());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SessionTest.tapMenu(home, "欠款管理");
+        tapMenu(home, "欠款管理");
         assertEquals("该市场暂未开放此功能，敬请期待！", tipShown());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }

@@ -2,13 +2,11 @@ package com.hs.kht.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hs.kht.AppTest;
@@ -24,26 +22,6 @@ import java.time.LocalDate;
 
 /** Ledger pages (J12), transfer records from the home balance (J38) and one record's detail (J39). */
 public class RecordTest extends AppTest {
-
-    HomeActivity_2 home(String card) throws Exception {
-        loggedIn("M001", "示例农贸市场", card);
-        HomeActivity_2 home = open(HomeActivity_2.class);
-        waitFor("user info", () -> text(home, R.id.activity_home_2_tv_user_desc).startsWith("张三"));
-        return home;
-    }
-
-    static void menu(HomeActivity_2 home, String name) {
-        GridView gv = home.findViewById(R.id.activity_home_2_gv_menu);
-        waitFor("menu", () -> gv.getAdapter().getCount() > 0);
-        for (int i = 0; i < gv.getAdapter().getCount(); i++) {
-            View item = gv.getAdapter().getView(i, null, gv);
-            if (name.equals(((TextView) item.findViewById(R.id.activity_home_2_menu_item_tv)).getText().toString())) {
-                item.findViewById(R.id.activity_home_2_menu_item_ll).performClick();
-                return;
-            }
-        }
-        fail("no menu item " + name);
-    }
 
     /** The bound view of adapter position pos, as the list would show it. */
     static View row(RecyclerView rv, int pos) {
@@ -82,7 +60,7 @@ public class RecordTest extends AppTest {
     @Test
     public void transactionRecordsLoadPageByPage() throws Exception {
         HomeActivity_2 home = home("B2001");
-        menu(home, "交易记录");
+        tapMenu(home, "交易记录");
         ExerciseActivity_record records = waitStarted(home, ExerciseActivity_record.class);
         RecyclerView rv = records.findViewById(R.id.act_exercise_record_rv);
         SmartRefreshLayout srl = records.findViewById(R.id.act_exercise_record_srfl);

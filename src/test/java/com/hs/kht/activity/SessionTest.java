@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hs.kht.AppTest;
@@ -65,26 +63,10 @@ public class SessionTest extends AppTest {
     }
 
     /** Home of a stored session, with get_info loaded. */
-    HomeActivity_2 home(String market, String marketName, String card, String userDesc) throws Exception {
-        loggedIn(market, marketName, card);
-        HomeActivity_2 home = open(HomeActivity_2.class);
-        waitFor("user info", () -> userDesc.equals(text(home, R.id.activity_home_2_tv_user_desc)));
+    HomeActivity_2 home(String card, String userDesc) throws Exception {
+        HomeActivity_2 home = home(card);
+        assertEquals(userDesc, text(home, R.id.activity_home_2_tv_user_desc));
         return home;
-    }
-
-    static void tapMenu(HomeActivity_2 home, String name) {
-        GridView grid = home.findViewById(R.id.activity_home_2_gv_menu);
-        waitFor("menu", () -> grid.getAdapter().getCount() > 0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < grid.getChildCount(); i++)
-            if (name.equals(((TextView) grid.getChildAt(i).findViewById(R.id.activity_home_2_menu_item_tv)).getText().toString())) {
-                grid.getChildAt(i).findViewById(R.id.activity_home_2_menu_item_ll).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        throw new AssertionError("no menu item " + name);
     }
 
     /** Reports a card lost at the stand-in through a session of another (or the same) card. */
@@ -97,7 +79,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void switchesMarketFromTheMenu() throws Exception {
-        HomeActivity_2 home = home("M001", "示例农贸市场", "S1001", "张三 (示例农贸市场)");
+        HomeActivity_2 home = home("S1001", "张三 (示例农贸市场)");
         String uuid = prefs().getString("uuid");
         tapMenu(home, "切换市场");
         LoginActivity_changeMkt change = waitStarted(home, LoginActivity_changeMkt.class);
@@ -120,7 +102,7 @@ public class SessionTest extends AppTest {
     /** The only card of the chosen market lost after the market list came: the card dialog says so. */
     @Test
     public void noCardsLeftInTheChosenMarket() throws Exception {
-        HomeActivity_2 home = home("M001", "示例农贸市场", "S1001", "张三 (示例农贸市场)");
+        HomeActivity_2 home = home("S1001", "张三 (示例农贸市场)");
         tapMenu(home, "切换市场");
         LoginActivity_changeMkt change = waitStarted(home, LoginActivity_changeMkt.class);
         LoginActivityTest.dialogList(R.id.dialog_login_server_lv);
@@ -134,7 +116,7 @@ public class SessionTest extends AppTest {
     /** Settings offers the market list even for a phone bound to one market. */
     @Test
     public void switchesAccountFromSettings() throws Exception {
-        HomeActivity_2 home = home("M001", "示例农贸市场", "S1002", "周八 (示例农贸市场)");
+        HomeActivity_2 home = home("S1002", "周八 (示例农贸市场)");
         click(home, R.id.activity_home_2_iv_setting);
         SettingActivity settings = waitStarted(home, SettingActivity.class);
         click(settings, R.id.setting_stv_change_account);
@@ -159,7 +141,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void logsOutFromSettings() throws Exception {
-        HomeActivity_2 home = home("M001", "示例农贸市场", "S1001", "张三 (示例农贸市场)");
+        HomeActivity_2 home = home("S1001", "张三 (示例农贸市场)");
         prefs().setString("login_agree", "1");
         click(home, R.id.activity_home_2_iv_setting);
         SettingActivity settings = waitStarted(home, SettingActivity.class);
@@ -184,7 +166,7 @@ public class SessionTest extends AppTest {
     /** The session's card reported lost through another session: the next screen's reply logs out. */
     @Test
     public void lostCardForcesLogout() throws Exception {
-        HomeActivity_2 home = home("M001", "示例农贸市场", "S1001", "张三 (示例农贸市场)");
+        HomeActivity_2 home = home("S1001", "张三 (示例农贸市场)");
         reportLost("M001", "B2001", "S1001");
         tapMenu(home, "交易记录");
         ExerciseActivity_record records = waitStarted(home, ExerciseActivity_record.class);

@@ -4,32 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.hs.kht.AppTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The start: consent, permissions, update check, then login or home. */
 public class SplashActivityTest extends AppTest {
-
-    /** Starts the activity that the manifest's launcher intent names, as the phone's launcher does. */
-    static Activity launch(boolean grant) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        if (grant)
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
 
     static void agreePrivacy() {
         AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
