@@ -18,6 +18,7 @@ import com.hs.kht.server.MarketServer;
 import com.hs.kht.utils.SharedPreferencesUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,18 @@ public abstract class AppTest {
         list.setAccessible(true);
         ((java.util.List<?>) list.get(null)).clear();
         com.hs.kht.application.MyApplication.loginOut = false;
+    }
+
+    /**
+     * Lets the app's own background requests end (a screen's delayed refresh among them), so that a
+     * late reply cannot reach the next test's fresh app, e.g. as a logout for a session reset since.
+     */
+    @After
+    public void appThreadsDone() throws InterruptedException {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            if (t.getKey() != Thread.currentThread() && Stream.of(t.getValue()).anyMatch(
+                    f -> f.getClassName().startsWith("com.hs.kht.") && !f.getClassName().startsWith("com.hs.kht.server.")))
+                t.getKey().join(5000);
     }
 
     /** Runs the main looper until the condition holds, while background requests complete. */

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Message;
@@ -42,12 +43,21 @@ public class AgentWebViewActivity extends BaseActivity {
 
     @Override
     public void myOnResume() {
+        if (mAgentWeb != null)
+            mAgentWeb.getWebCreator().getWebView().onResume();
+    }
 
+    @Override
+    public void onPause() {
+        if (mAgentWeb != null)
+            mAgentWeb.getWebCreator().getWebView().onPause();
+        super.onPause();
     }
 
     @Override
     public void myOnDestroy() {
-
+        if (mAgentWeb != null)
+            mAgentWeb.getWebCreator().getWebView().destroy();
     }
 
     @Override
@@ -83,7 +93,9 @@ public class AgentWebViewActivity extends BaseActivity {
             return;
         }
 
-        AgentWebConfig.debug();
+        // Pages can be inspected from a debugger only in a debuggable build.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            AgentWebConfig.debug();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mAgentWeb = AgentWeb.with(this)//传入Activity
                 .setAgentWebParent(ll_root, lp)//传入AgentWeb的父控件。

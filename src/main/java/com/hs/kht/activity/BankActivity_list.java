@@ -95,8 +95,11 @@ public class BankActivity_list extends BaseActivity {
         mTv_account.setText(UserConfig.instance().getHs_pay_acc().getAccount());
         mTv_czcard_num.setText(UserConfig.instance().getHs_pay_acc().getCz_card());
         mTv_bank_name.setText(UserConfig.instance().getHs_pay_acc().getBank_name());
-        // Text color is only set for "1", "2" and "3" and is never reset, so a status change while
-        // this screen lives keeps the earlier color.
+        // Text color is set for "1", "2" and "3"; the other states show the plain color, and only
+        // "3" makes the state text clickable.
+        mTv_czcard_state.setTextColor(mTv_czcard_num.getTextColors());
+        mTv_czcard_state.setOnClickListener(null);
+        mTv_czcard_state.setClickable(false);
         switch (UserConfig.instance().getHs_pay_acc().getStatus()) {
             case "-1": //未添加
                 // With no account added, this screen jumps straight to the add page and stays

@@ -72,6 +72,8 @@ public class ExerciseActivity_record extends BaseActivity {
                 exerciseAdapter_record.refreshView();
                 break;
             case -1:
+                // The failed page is asked for again by the next load-more.
+                page -= 1;
                 toast(msg.obj.toString());
                 break;
             // Code 10 carries a ListBean in msg.obj. A wrong type is caught and ignored.

@@ -53,6 +53,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ChoseServerBean.ListBean tmp_mkt_bean = null;
     private View mVUnderlineCard,mVUnderlineCode;
     private boolean mCountDownIng = false;
+    private CountDownTimer mTimeCount;
 
     @Override
     public void myHandler(Message message) {
@@ -64,11 +65,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastUtil.StartToast(LoginActivity.this, "短信验证码发送成功");
                 // 60000 ms total with a 1000 ms tick. onTick shows whole seconds left by integer
                 // division, so 45800 ms displays "45秒".
-                new TimeCount(60000, 1000).start();//开始计时器
+                mTimeCount = new TimeCount(60000, 1000).start();//开始计时器
                 break;
             case HANDLER_GET_VOICE_CODE_OK:
                 ToastUtil.StartToast(LoginActivity.this, "语音验证码发送成功");
-                new TimeCount(60000, 1000).start();//开始计时器
+                mTimeCount = new TimeCount(60000, 1000).start();//开始计时器
                 // The voice-success marker stays visible until the countdown's onFinish hides it.
                 mTvVoiceOk.setVisibility(View.VISIBLE);//语音验证码播放成功
                 break;
@@ -105,9 +106,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 mSp.setString("market_phone", tmp_mkt_bean.getMarket_phone());
                 mSp.setString("market_id", tmp_mkt_bean.getMarket_ID());
                 mSp.setString("showDebt", tmp_mkt_bean.getShowDebt());
-                // Choosing a market also records the agreement as accepted. myInitData reads this
-                // flag to pre-check the box on the next launch.
-                mSp.setString("login_agree", "1");//勾选用户协议
+                // Choosing a market with the agreement ticked records it as accepted. myInitData
+                // reads this flag to pre-check the box on the next launch.
+                if (mCbAgree.isChecked())
+                    mSp.setString("login_agree", "1");//勾选用户协议
                 ToastUtil.StartToast(LoginActivity.this, "已选择 :" + tmp_mkt_bean.getMarket_name());
                 mEtMktName.setText(tmp_mkt_bean.getMarket_name());
                 // After a market is chosen, the card list for this phone and market opens at once.
@@ -475,7 +477,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void myOnDestroy() {
-
+        if (mTimeCount != null)
+            mTimeCount.cancel();
     }
 
     @Override

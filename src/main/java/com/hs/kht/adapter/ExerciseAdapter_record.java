@@ -76,10 +76,11 @@ public class ExerciseAdapter_record extends RecyclerView.Adapter<ExerciseAdapter
                 holder.amount.setText("-" + arrayList.get(position).getAmount());
                 holder.amount.setTextColor(Color.YELLOW);
                 break;
-            // The default branch leaves the icon, amount and colour unchanged, so a recycled
-            // holder can keep values from an earlier row.
+            // A recycled holder's amount and icon from an earlier row are cleared.
             default:
                 holder.title.setText("--");
+                holder.amount.setText("");
+                holder.iv.setBackgroundResource(0);
                 break;
         }
         holder.date.setText(arrayList.get(position).getTradeDate());

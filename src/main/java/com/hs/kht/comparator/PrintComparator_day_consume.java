@@ -28,13 +28,14 @@ public class PrintComparator_day_consume implements Comparator<PrintBean_day_con
                 e.printStackTrace();
                 return 0;
             }
-            // A positive difference means la is later, so la sorts first; for equal times this
-            // returns 1 rather than 0.
+            // A positive difference means la is later, so la sorts first; equal times return 0.
             long strTime = times - timeb;
             if (strTime > 0) {
                 return -1;
-            } else {
+            } else if (strTime < 0) {
                 return 1;
+            } else {
+                return 0;
             }
         } else {
             return 0;

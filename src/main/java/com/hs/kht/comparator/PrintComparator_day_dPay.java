@@ -30,12 +30,14 @@ public class PrintComparator_day_dPay implements Comparator<PrintBean_day_dPay.D
                 e.printStackTrace();
                 return 0;
             }
-            // A positive difference puts la first; equal times return 1, not 0.
+            // A positive difference puts la first; equal times return 0.
             long strTime = times - timeb;
             if (strTime > 0) {
                 return -1;
-            } else {
+            } else if (strTime < 0) {
                 return 1;
+            } else {
+                return 0;
             }
         } else {
             return 0;

@@ -159,6 +159,7 @@ public abstract class BaseManager_httpPost {
                     // Only an exact 200 counts as success. Redirect-free 2xx codes such as 204 are
                     // also treated as network errors.
                     if (200 != mResponse.code()) {
+                        mResponse.close();
                         HandlerUtils.sendMessage(aHandler, aHandlerState[1], ERR_MSG_ON_NET_ERR);
                         return;
                     }

@@ -20,12 +20,23 @@ public class PrintManager_day_dPay extends
 		BaseManager_httpPost {
 
 	/**
-	 * Holder for a single instance; the constructor is private, so outside code cannot create one
-	 * with new.
+	 * Holder for a single instance; the constructor is private, so instance() is the only way to
+	 * get one.
 	 */
 	private static PrintManager_day_dPay mPrintManager_day_dPay;
 
 	private PrintManager_day_dPay() {
+	}
+
+	public static PrintManager_day_dPay instance() {
+		if (mPrintManager_day_dPay == null) {
+			synchronized (PrintManager_day_dPay.class) {
+				if (mPrintManager_day_dPay == null) {
+					mPrintManager_day_dPay = new PrintManager_day_dPay();
+				}
+			}
+		}
+		return mPrintManager_day_dPay;
 	}
 
 	@Override

@@ -39,6 +39,8 @@ public class LoginDialog_serverList {
     public void showDialog(Context context, Handler aHandler, int aSelectPosition) {
         try {
             // Any failure while showing is swallowed, so the caller gets no message and no dialog.
+            // A dialog still showing from an earlier call is closed first.
+            dismissDialog();
             mMyDialog = new MyDialog(context, aHandler, aSelectPosition);
             mMyDialog.setCancelable(true);
             mMyDialog.setCanceledOnTouchOutside(true);
@@ -72,8 +74,7 @@ public class LoginDialog_serverList {
                     // Sends the row index as obj, using the caller's own what code, so one handler
                     // can serve several pickers.
                     HandlerUtils.sendMessage(aHandler, aSelectPosition, ((Integer) position));
-                    // Dismisses through the outer instance, which only closes the most recently
-                    // shown dialog.
+                    // Dismisses through the outer instance, which holds the one dialog shown.
                     LoginDialog_serverList.this.dismissDialog();
                 }
             });

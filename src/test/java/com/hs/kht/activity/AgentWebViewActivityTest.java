@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,8 @@ import com.hs.kht.AppTest;
 import com.hs.kht.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The agreement and privacy pages from the login links and the settings rows. */
 public class AgentWebViewActivityTest extends AppTest {
@@ -52,7 +55,7 @@ public class AgentWebViewActivityTest extends AppTest {
         page(login, R.id.login_tv_version, "http://server.vendor.example:8672", "示例市场服务器", "示例市场服务器");
     }
 
-    /** Settings rows open the same pages; a page without an address closes. */
+    /** Settings rows open the same pages; a page without an address closes; a page pauses and releases its WebView with its screen. */
     @Test
     public void settingsRowsOpenTheirPages() throws Exception {
         loggedIn("M001", "示例农贸市场", "S1001");
@@ -63,5 +66,12 @@ public class AgentWebViewActivityTest extends AppTest {
         page(settings, R.id.setting_stv_privacy_policy, PRIVACY, "示例市场结算系统隐私政策", "示例市场结算系统隐私...");
 
         assertTrue(open(AgentWebViewActivity.class).isFinishing());
+
+        ActivityController<AgentWebViewActivity> shown = Robolectric.buildActivity(AgentWebViewActivity.class, new Intent().putExtra("url", PRIVACY)).setup();
+        WebView web = find(shown.get().findViewById(R.id.ll_root), WebView.class, null);
+        shown.pause();
+        assertTrue(shadowOf(web).wasOnPauseCalled());
+        shown.stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 }

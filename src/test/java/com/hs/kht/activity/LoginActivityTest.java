@@ -148,7 +148,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(login.findViewById(R.id.login_et_phone).isEnabled());
     }
 
-    /** Each action checks agreement, phone, its fields and the market in that order; an unbound phone gets the server's text. */
+    /** Each action checks agreement, phone, its fields and the market in that order; an unbound phone gets the server's text; an only market picked unticked stores no consent. */
     @Test
     public void actionsCheckInOrder() {
         LoginActivity login = open(LoginActivity.class);
@@ -172,6 +172,9 @@ public class LoginActivityTest extends AppTest {
         click(login, R.id.login_ll_agree);
         click(login, R.id.login_tv_get_voice_code);
         waitToast("请先勾选下方用户协议");
+        type(login, R.id.login_et_phone, "13800000002");
+        waitToast("已选择 :示例农贸市场");
+        assertEquals("", prefs().getString("login_agree"));
 
         prefs().setString("login_agree", "1");
         assertTrue(((CheckBox) open(LoginActivity.class).findViewById(R.id.login_cb_agree)).isChecked());

@@ -1,6 +1,7 @@
 package com.hs.kht.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
@@ -10,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hs.kht.AppTest;
+import com.hs.kht.Constant;
 import com.hs.kht.R;
+import com.hs.kht.bean.ExerciseBean_record;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -56,7 +59,7 @@ public class RecordTest extends AppTest {
         return LocalDate.now().plusDays(offset).toString();
     }
 
-    /** J12: the ledger opens with its first 5 rows; pulling up appends the 6th. */
+    /** J12: the ledger opens with its first 5 rows; an unknown trade type shows only "--"; pulling up appends the 6th, also after a failed try. */
     @Test
     public void transactionRecordsLoadPageByPage() throws Exception {
         HomeActivity_2 home = home("B2001");
@@ -67,6 +70,21 @@ public class RecordTest extends AppTest {
         waitFor("first page", () -> rv.getAdapter().getItemCount() == 5 && srl.getState() == RefreshState.None);
         assertEquals("买入商品", t(row(rv, 0), R.id.act_exercise_record_item_tv_title));
         assertTrue(t(row(rv, 0), R.id.act_exercise_record_item_tv_amount).startsWith("-"));
+        RecyclerView.ViewHolder reused = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(reused, 0);
+        ExerciseBean_record.instance().getList().get(1).setTradeType(9);
+        rv.getAdapter().bindViewHolder(reused, 1);
+        assertEquals("-- ", t(reused.itemView, R.id.act_exercise_record_item_tv_title) + " " + t(reused.itemView, R.id.act_exercise_record_item_tv_amount));
+        assertNull(reused.itemView.findViewById(R.id.act_exercise_record_item_iv).getBackground());
+
+        String host = Constant.HTTP_POST_HOST;
+        Constant.HTTP_POST_HOST = host + "down/";
+        try {
+            srl.autoLoadMore();
+            waitFor("failed page", () -> ShadowToast.showedToast("网络繁忙,请稍后再试!") && srl.getState() == RefreshState.None);
+        } finally {
+            Constant.HTTP_POST_HOST = host;
+        }
         srl.autoLoadMore();
         waitFor("second page", () -> rv.getAdapter().getItemCount() == 6);
         assertEquals("账户转入", t(row(rv, 5), R.id.act_exercise_record_item_tv_title));
