@@ -74,7 +74,8 @@ public class RecordTest extends AppTest {
         rv.getAdapter().bindViewHolder(reused, 0);
         ExerciseBean_record.instance().getList().get(1).setTradeType(9);
         rv.getAdapter().bindViewHolder(reused, 1);
-        assertEquals("-- ", t(reused.itemView, R.id.act_exercise_record_item_tv_title) + " " + t(reused.itemView, R.id.act_exercise_record_item_tv_amount));
+        assertEquals("--", t(reused.itemView, R.id.act_exercise_record_item_tv_title));
+        assertEquals("", t(reused.itemView, R.id.act_exercise_record_item_tv_amount));
         assertNull(reused.itemView.findViewById(R.id.act_exercise_record_item_iv).getBackground());
 
         String host = Constant.HTTP_POST_HOST;
