@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** The about screen's version, QR code and update check (J33) and the in-app browser's menu (J34). */
+/** The about screen's version, QR code and update check and the in-app browser's menu. */
 public class AboutActivityTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Recharge and withdraw gates (J6, J7), the settlement account: view, add, modify, verify (J8-J11). */
+/** Recharge and withdraw gates, the settlement account: view, add, modify, verify. */
 public class BankActivityTest extends AppTest {
 
     /** The bank choices live in statics that only the add screen's onDestroy resets: a fresh process has them empty. */
@@ -89,7 +89,7 @@ public class BankActivityTest extends AppTest {
         return call("pay_api/merchant/regInfo", "subMerId", id, "uuid", uuid).getJSONObject("data");
     }
 
-    /** J6: a verified account's recharge screen shows the account to pay into and copies what it shows; no account → add one. */
+    /** A verified account's recharge screen shows the account to pay into and copies what it shows; no account → add one. */
     @Test
     public void rechargeShowsAndCopiesTheAccount() throws Exception {
         HomeActivity_2 home = home("S1001");
@@ -112,7 +112,7 @@ public class BankActivityTest extends AppTest {
         assertEquals(BankActivity_list.class.getName(), shadowOf(buyer).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J7: a verified account's withdraw only says it is not open yet; an account under review gets the review tip. */
+    /** A verified account's withdraw only says it is not open yet; an account under review gets the review tip. */
     @Test
     public void withdrawGate() throws Exception {
         HomeActivity_2 home = home("S1001");
@@ -140,7 +140,7 @@ public class BankActivityTest extends AppTest {
         assertNull(shadowOf(review).getNextStartedActivity());
     }
 
-    /** J8: the menu's bank card screen shows the verified account, its recharge number, bank and state. */
+    /** The menu's bank card screen shows the verified account, its recharge number, bank and state. */
     @Test
     public void bankAccountAndState() throws Exception {
         HomeActivity_2 home = home("S1001");
@@ -152,7 +152,7 @@ public class BankActivityTest extends AppTest {
         assertEquals("正常", text(list, R.id.bank_tv_czcard_state));
     }
 
-    /** J9: without an account the add form opens prefilled; as 个体户 with the looked-up head bank and a searched branch it is submitted. */
+    /** Without an account the add form opens prefilled; as 个体户 with the looked-up head bank and a searched branch it is submitted. */
     @Test
     public void addBankAccount() throws Exception {
         ActivityController<BankActivity_add> c = addScreen(home("B2001"));
@@ -194,7 +194,7 @@ public class BankActivityTest extends AppTest {
         assertEquals("6222020000000099", info.getString("account"));
     }
 
-    /** J10: tapping the account opens the form filled from regInfo on the merchant's tab; the change is submitted with the kept branch. */
+    /** Tapping the account opens the form filled from regInfo on the merchant's tab; the change is submitted with the kept branch. */
     @Test
     public void modifyBankAccount() throws Exception {
         HomeActivity_2 home = home("S1002");
@@ -225,7 +225,7 @@ public class BankActivityTest extends AppTest {
         assertEquals("103331000201", info.getString("bankCode"));
     }
 
-    /** J11: an account awaiting verification opens its sign page; once verified there, the screen shows it normal on return. */
+    /** An account awaiting verification opens its sign page; once verified there, the screen shows it normal on return. */
     @Test
     public void verifyBankAccount() throws Exception {
         HomeActivity_2 home = home("S1002");

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Vice cards (J13-J15), main cards and switching (J16), the loss list (J17) and the state guards of their rows. */
+/** Vice cards, main cards and switching, the loss list and the state guards of their rows. */
 public class CardActivityTest extends AppTest {
 
     static final String LOST_WARNING = "挂失后\n1.此卡将无法交易\n2.此卡将无法登录程序\n3.您只能通过窗口进行恢复使用";
@@ -76,7 +76,7 @@ public class CardActivityTest extends AppTest {
     static final int LOSS_ROW = R.id.activity_card_report_the_loss_list_item_ll_item;
     static final int MAIN_BTN = R.id.activity_card_main_card_list_item_btn_change;
 
-    /** J13: the buyer card's four vice cards with number, holder, phone and state button. */
+    /** The buyer card's four vice cards with number, holder, phone and state button. */
     @Test
     public void viceCardsListed() throws Exception {
         loggedIn("M001", "示例农贸市场", "B2001");
@@ -93,7 +93,7 @@ public class CardActivityTest extends AppTest {
         assertEquals("已禁用", t(row(lv, "V2104"), VICE_STATE));
     }
 
-    /** J14: a normal vice card reported lost after the warning is listed as lost; a lost one only gets a toast. */
+    /** A normal vice card reported lost after the warning is listed as lost; a lost one only gets a toast. */
     @Test
     public void reportViceCardLost() throws Exception {
         loggedIn("M001", "示例农贸市场", "B2001");
@@ -107,7 +107,7 @@ public class CardActivityTest extends AppTest {
         assertEquals("2", state("devGetAllCodeList", "mcode", "V2101"));
     }
 
-    /** J15: a new phone for a normal vice card is saved and shown; a lost card can't be changed. */
+    /** A new phone for a normal vice card is saved and shown; a lost card can't be changed. */
     @Test
     public void changeViceCardPhone() throws Exception {
         loggedIn("M001", "示例农贸市场", "B2001");
@@ -147,7 +147,7 @@ public class CardActivityTest extends AppTest {
         assertEquals("手机:  13800000003", t(row(lv, "V2101"), R.id.activity_card_card_list_item_tv_phone));
     }
 
-    /** J16: the holder's main cards; the current one refuses, another normal one logs in and restarts the app. */
+    /** The holder's main cards; the current one refuses, another normal one logs in and restarts the app. */
     @Test
     public void switchToAnotherMainCard() throws Exception {
         loggedIn("M001", "示例农贸市场", "S1001");
@@ -171,7 +171,7 @@ public class CardActivityTest extends AppTest {
         assertEquals("SN-B2001", call("get_info", "uuid", uuid).getJSONObject("user_info").getString("card_sn"));
     }
 
-    /** J17: a normal card of the loss list reported lost after the warning; a lost one only gets a toast. */
+    /** A normal card of the loss list reported lost after the warning; a lost one only gets a toast. */
     @Test
     public void reportCardLostFromLossList() throws Exception {
         loggedIn("M001", "示例农贸市场", "B2001");

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Confirming pending orders as a buyer (J23). */
+/** Confirming pending orders as a buyer. */
 public class ConfirmOrderActivityTest extends AppTest {
 
     private static View row(ConfirmOrderActivity a, String orderId) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The FAQ (J30), teaching videos (J31) and sending feedback (J32). */
+/** The FAQ, teaching videos and sending feedback. */
 public class FeedBackActivityTest extends AppTest {
 
     private FeedBackActivity openOnTab(int tab) throws Exception {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The seller's business place and vehicle plate (J22). */
+/** The seller's business place and vehicle plate. */
 public class ModifyCarNoActivityTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-/** Changing and resetting the trading password (J20, J21) and the checks before a change. */
+/** Changing and resetting the trading password and the checks before a change. */
 public class ModifyPwdActivityTest extends AppTest {
 
     private static String md5(String s) throws Exception {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
-/** Trade totals: days with load-more (J26), the month (J27), a day's summary (J28) and one deal (J29). */
+/** Trade totals: days with load-more, the month, a day's summary and one deal. */
 public class PrintActivityTest extends AppTest {
 
     private static List<View> rows(PrintActivity_total a) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Ledger pages (J12), transfer records from the home balance (J38) and one record's detail (J39). */
+/** Ledger pages, transfer records from the home balance and one record's detail. */
 public class RecordTest extends AppTest {
 
     /** The bound view of adapter position pos, as the list would show it. */
@@ -59,7 +59,7 @@ public class RecordTest extends AppTest {
         return LocalDate.now().plusDays(offset).toString();
     }
 
-    /** J12: the ledger opens with its first 5 rows; an unknown trade type shows only "--"; pulling up appends the 6th, also after a failed try. */
+    /** The ledger opens with its first 5 rows; an unknown trade type shows only "--"; pulling up appends the 6th, also after a failed try. */
     @Test
     public void transactionRecordsLoadPageByPage() throws Exception {
         HomeActivity_2 home = home("B2001");
@@ -95,7 +95,7 @@ public class RecordTest extends AppTest {
         waitToast(first.getString("serialId"));
     }
 
-    /** J38: the home balance opens the records; spans and tabs query windows that append older days. */
+    /** The home balance opens the records; spans and tabs query windows that append older days. */
     @Test
     public void transferRecordsByTabAndSpan() throws Exception {
         HomeActivity_2 home = home("S1001");
@@ -151,7 +151,7 @@ public class RecordTest extends AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.record_order_state_ll_bankcard).getVisibility());
     }
 
-    /** J39: a failed withdrawal's row opens its detail with the reason; the finish button closes it. */
+    /** A failed withdrawal's row opens its detail with the reason; the finish button closes it. */
     @Test
     public void failedWithdrawalDetailShowsReason() throws Exception {
         HomeActivity_2 home = home("S1001");

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the market server, which can't be had (spec: SERVER.md). Answers the app's form POSTs
+ * Stand-in for the market server, which can't be had. Answers the app's form POSTs
  * (api/<name>); every reply is computed from MarketState. Called under MarketServer's lock.
  */
 package com.hs.kht.server;

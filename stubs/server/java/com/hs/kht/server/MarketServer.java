@@ -1,5 +1,5 @@
 /*
- * Stand-in for the market server, which can't be had (spec: SERVER.md). A small in-process HTTP server on
+ * Stand-in for the market server, which can't be had. A small in-process HTTP server on
  * 127.0.0.1 that computes every reply from in-memory state seeded from market-seed.json. One per classloader.
  */
 package com.hs.kht.server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the market server, which can't be had (spec: SERVER.md). In-memory state seeded from
+ * Stand-in for the market server, which can't be had. In-memory state seeded from
  * market-seed.json, with the deal arithmetic and the money flow. Callers hold MarketServer's lock.
  */
 package com.hs.kht.server;
@@ -72,7 +72,7 @@ final class MarketState {
         }
     }
 
-    /** A deal with its arithmetic (SERVER.md "Deal arithmetic"). */
+    /** A deal with its arithmetic. */
     static final class Deal {
         String no, market, seller, buyer, debt, serialId, qrcode;
         LocalDateTime time;
@@ -275,7 +275,7 @@ final class MarketState {
         return table.stream().filter(r -> r[0].equals(key)).findFirst().orElse(null);
     }
 
-    // ---- money flow (SERVER.md "Money flow") ----
+    // ---- money flow ----
 
     /** Balance deal: the buyer pays at once; the seller's part waits in "way" until the buyer confirms. */
     private void applyDeal(Deal d) {
