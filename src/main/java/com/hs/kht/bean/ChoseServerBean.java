@@ -3,8 +3,7 @@ package com.hs.kht.bean;
 import java.util.ArrayList;
 
 /**
- * Process-wide holder for the server list, created lazily and reset by clear(); TAG is not used by
- * any code here.
+ * Process-wide holder for the server list, created lazily and reset by clear().
  */
 public class ChoseServerBean {
 

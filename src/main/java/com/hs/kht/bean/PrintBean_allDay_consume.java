@@ -53,12 +53,12 @@ public class PrintBean_allDay_consume {
 		synchronized (PrintBean_allDay_consume.class) {
 
 			int index = -1;
-			String queryBegin1 = mPrintBean_day.getQuery_begin();
+			String newBegin = mPrintBean_day.getQuery_begin();
 			for (int i = 0; i < mAl_allDay.size(); i++) {
-				String queryBegin0 = mAl_allDay.get(i).getQuery_begin();
+				String storedBegin = mAl_allDay.get(i).getQuery_begin();
 				// query_begin is the key. A day with the same begin string replaces the earlier
 				// entry in place and keeps its position.
-				if (queryBegin1.equals(queryBegin0)) {
+				if (newBegin.equals(storedBegin)) {
 					index = i;
 					break;
 				}
@@ -81,17 +81,16 @@ public class PrintBean_allDay_consume {
 	/**
 	 * 获取对应日期的原始数据,并且有交易数据的.
 	 */
-	public PrintBean_day_consume getDataOfDate(String fileName) {
+	public PrintBean_day_consume getDataOfDate(String dateTime) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		try {
-			Date date = sdf.parse(fileName);
-			long fileTime = date.getTime();
+			long time = sdf.parse(dateTime).getTime();
 			for (int i = 0; i < mAl_allDay.size(); i++) {
 				PrintBean_day_consume consume = mAl_allDay.get(i);
 				long startTime = sdf.parse(consume.getQuery_begin()).getTime();
 				long endTime = sdf.parse(consume.getQuery_end()).getTime();
-				if (endTime > fileTime && fileTime > startTime && consume.getDeal_info().size() > 0) {
+				if (endTime > time && time > startTime && consume.getDeal_info().size() > 0) {
 					// 日交易数据
 					return mAl_allDay.get(i);
 				}
@@ -130,9 +129,7 @@ public class PrintBean_allDay_consume {
 			// Formatting and then parsing drops the milliseconds, so the result is whole seconds.
 			long currentTime = sdf.parse(sdf.format(new Date())).getTime();
 			// 每多一天无数据，就往前推一天（86400000 毫秒）
-			String nextQueryTime = sdf.format(new Date(currentTime - mNoDataDays * 86400000L));
-
-			return nextQueryTime;
+			return sdf.format(new Date(currentTime - mNoDataDays * 86400000L));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

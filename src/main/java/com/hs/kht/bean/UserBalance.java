@@ -4,7 +4,7 @@ package com.hs.kht.bean;
  * Shared holder for the user's balances, kept in doubles.
  */
 public class UserBalance {
-    private static UserBalance mUserConfig;
+    private static UserBalance mUserBalance;
 
     private double ownBalance = 0;//自有余额
     private double wayBalance = 0;//在途余额
@@ -19,14 +19,14 @@ public class UserBalance {
      * first use.
      */
     public static UserBalance instance() {
-        if (mUserConfig == null) {
+        if (mUserBalance == null) {
             synchronized (UserBalance.class) {
-                if (mUserConfig == null) {
-                    mUserConfig = new UserBalance();
+                if (mUserBalance == null) {
+                    mUserBalance = new UserBalance();
                 }
             }
         }
-        return mUserConfig;
+        return mUserBalance;
     }
 
     private UserBalance() {
@@ -36,7 +36,7 @@ public class UserBalance {
      * Swaps in a new zeroed instance; references fetched before this keep the old balances.
      */
     public void clear() {
-        mUserConfig = new UserBalance();
+        mUserBalance = new UserBalance();
     }
 
     public double getOwnBalance() {

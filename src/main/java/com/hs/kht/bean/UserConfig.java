@@ -57,10 +57,6 @@ public class UserConfig {
         this.allNotice = allNotice;
     }
 
-    /**
-     * Declared below the methods but still set when the object is built, since field initializers
-     * run in declaration order at construction, before any method can be called.
-     */
     private List<String> allNotice = new ArrayList<>();
 
     public UserInfoBean getUser_info() {

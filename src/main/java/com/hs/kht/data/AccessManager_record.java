@@ -84,9 +84,9 @@ public class AccessManager_record extends BaseManager_httpPost {
             listBean.setIncome(income2);
 
             List<AccessBean_record.ListBean.TmpListBean> listTmp=new ArrayList<>();
-            JSONArray arracy= listOb.getJSONArray("tmpList");
-            for(int i2=0;i2<arracy.length();i2++){
-                JSONObject tmpOb= arracy.getJSONObject(i2);
+            JSONArray tmpArray= listOb.getJSONArray("tmpList");
+            for(int i2=0;i2<tmpArray.length();i2++){
+                JSONObject tmpOb= tmpArray.getJSONObject(i2);
                 String date2=  JSONUtils.getString(tmpOb,"date");
                 String order_id=  JSONUtils.getString(tmpOb,"order_id");
                 String pay_type=  JSONUtils.getString(tmpOb,"pay_type");

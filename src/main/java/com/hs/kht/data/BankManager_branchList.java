@@ -20,20 +20,20 @@ import org.json.JSONObject;
  */
 public class BankManager_branchList extends BaseManager_httpPost {
 
-    private static BankManager_branchList mDetectionManager_getReport;
+    private static BankManager_branchList mBankManager_branchList;
 
     private BankManager_branchList() {
     }
 
     public static BankManager_branchList instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mBankManager_branchList == null) {
             synchronized (BankManager_branchList.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new BankManager_branchList();
+                if (mBankManager_branchList == null) {
+                    mBankManager_branchList = new BankManager_branchList();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mBankManager_branchList;
     }
 
     @Override
@@ -62,11 +62,11 @@ public class BankManager_branchList extends BaseManager_httpPost {
         // A missing "data" array throws, so the call fails without changing the list.
         JSONArray array= json.getJSONArray("data");
         for (int i=0;i<array.length();i++){
-            JSONObject lis=array.getJSONObject(i);
+            JSONObject item=array.getJSONObject(i);
             BankBean_branchList.ListBean dataBean=new BankBean_branchList.ListBean();
-            dataBean.setBankCode(JSONUtils.getString(lis,"bankCode"));
-            dataBean.setBankFlag(JSONUtils.getString(lis,"bankFlag"));
-            dataBean.setBankName(JSONUtils.getString(lis,"bankName"));
+            dataBean.setBankCode(JSONUtils.getString(item,"bankCode"));
+            dataBean.setBankFlag(JSONUtils.getString(item,"bankFlag"));
+            dataBean.setBankName(JSONUtils.getString(item,"bankName"));
             beanList.add(dataBean);
         }
         // The new list replaces the old one as a whole.

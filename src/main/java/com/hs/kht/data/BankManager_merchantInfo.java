@@ -15,20 +15,20 @@ import org.json.JSONObject;
  */
 public class BankManager_merchantInfo extends BaseManager_httpPost {
 
-    private static BankManager_merchantInfo mDetectionManager_getReport;
+    private static BankManager_merchantInfo mBankManager_merchantInfo;
 
     private BankManager_merchantInfo() {
     }
 
     public static BankManager_merchantInfo instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mBankManager_merchantInfo == null) {
             synchronized (BankManager_merchantInfo.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new BankManager_merchantInfo();
+                if (mBankManager_merchantInfo == null) {
+                    mBankManager_merchantInfo = new BankManager_merchantInfo();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mBankManager_merchantInfo;
     }
 
     @Override

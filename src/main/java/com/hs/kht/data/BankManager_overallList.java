@@ -19,20 +19,20 @@ import org.json.JSONObject;
  */
 public class BankManager_overallList extends BaseManager_httpPost {
 
-    private static BankManager_overallList mDetectionManager_getReport;
+    private static BankManager_overallList mBankManager_overallList;
 
     private BankManager_overallList() {
     }
 
     public static BankManager_overallList instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mBankManager_overallList == null) {
             synchronized (BankManager_overallList.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new BankManager_overallList();
+                if (mBankManager_overallList == null) {
+                    mBankManager_overallList = new BankManager_overallList();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mBankManager_overallList;
     }
 
     @Override
@@ -60,10 +60,10 @@ public class BankManager_overallList extends BaseManager_httpPost {
         // A missing "data" array throws; an empty one leaves an empty list.
         JSONArray array= json.getJSONArray("data");
         for (int i=0;i<array.length();i++){
-            JSONObject lis=array.getJSONObject(i);
+            JSONObject item=array.getJSONObject(i);
             BankBean_overallList.ListBean dataBean=new BankBean_overallList.ListBean();
-            dataBean.setBankCode(JSONUtils.getString(lis,"bankCode"));
-            dataBean.setBankName(JSONUtils.getString(lis,"bankName"));
+            dataBean.setBankCode(JSONUtils.getString(item,"bankCode"));
+            dataBean.setBankName(JSONUtils.getString(item,"bankName"));
             beanList.add(dataBean);
         }
         bankBean.setList(beanList);

@@ -15,20 +15,20 @@ import org.json.JSONObject;
  */
 public class BankManager_sign extends BaseManager_httpPost {
 
-    private static BankManager_sign mDetectionManager_getReport;
+    private static BankManager_sign mBankManager_sign;
 
     private BankManager_sign() {
     }
 
     public static BankManager_sign instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mBankManager_sign == null) {
             synchronized (BankManager_sign.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new BankManager_sign();
+                if (mBankManager_sign == null) {
+                    mBankManager_sign = new BankManager_sign();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mBankManager_sign;
     }
 
     @Override

@@ -13,20 +13,20 @@ import org.json.JSONObject;
  */
 public class BankManager_syncCompany extends BaseManager_httpPost {
 
-    private static BankManager_syncCompany mDetectionManager_getReport;
+    private static BankManager_syncCompany mBankManager_syncCompany;
 
     private BankManager_syncCompany() {
     }
 
     public static BankManager_syncCompany instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mBankManager_syncCompany == null) {
             synchronized (BankManager_syncCompany.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new BankManager_syncCompany();
+                if (mBankManager_syncCompany == null) {
+                    mBankManager_syncCompany = new BankManager_syncCompany();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mBankManager_syncCompany;
     }
     @Override
     protected void call_fun_param(FormBody.Builder body, String[] params) {

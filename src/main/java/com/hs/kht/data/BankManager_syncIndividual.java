@@ -13,20 +13,20 @@ import org.json.JSONObject;
  */
 public class BankManager_syncIndividual extends BaseManager_httpPost {
 
-    private static BankManager_syncIndividual mDetectionManager_getReport;
+    private static BankManager_syncIndividual mBankManager_syncIndividual;
 
     private BankManager_syncIndividual() {
     }
 
     public static BankManager_syncIndividual instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mBankManager_syncIndividual == null) {
             synchronized (BankManager_syncIndividual.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new BankManager_syncIndividual();
+                if (mBankManager_syncIndividual == null) {
+                    mBankManager_syncIndividual = new BankManager_syncIndividual();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mBankManager_syncIndividual;
     }
     @Override
     protected void call_fun_param(FormBody.Builder body, String[] params) {

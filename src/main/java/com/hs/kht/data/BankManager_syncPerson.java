@@ -14,20 +14,20 @@ import org.json.JSONObject;
  */
 public class BankManager_syncPerson extends BaseManager_httpPost {
 
-    private static BankManager_syncPerson mDetectionManager_getReport;
+    private static BankManager_syncPerson mBankManager_syncPerson;
 
     private BankManager_syncPerson() {
     }
 
     public static BankManager_syncPerson instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mBankManager_syncPerson == null) {
             synchronized (BankManager_syncPerson.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new BankManager_syncPerson();
+                if (mBankManager_syncPerson == null) {
+                    mBankManager_syncPerson = new BankManager_syncPerson();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mBankManager_syncPerson;
     }
     @Override
     protected void call_fun_param(FormBody.Builder body, String[] params) {

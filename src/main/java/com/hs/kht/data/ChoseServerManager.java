@@ -99,7 +99,7 @@ public class ChoseServerManager extends BaseManager_httpPost {
             ChoseServerBean.instance().clear();
         }
         { // request body
-            ChoseServerBean mCardBean_main_list = ChoseServerBean.instance();
+            ChoseServerBean mChoseServerBean = ChoseServerBean.instance();
             ArrayList<ChoseServerBean.ListBean> mList = new ArrayList<ChoseServerBean.ListBean>();
             // A missing "list" throws and is reported as a JSON-parse error. An empty array yields
             // an empty market list.
@@ -137,7 +137,7 @@ public class ChoseServerManager extends BaseManager_httpPost {
                 mList.add(mListBean);
             }
             // The bean's list is replaced only after every market entry parsed successfully.
-            mCardBean_main_list.setList(mList);
+            mChoseServerBean.setList(mList);
         }
         return true;
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class ConfirmManager_record extends BaseManager_httpPost {
 
-    private static ConfirmManager_record mDetectionManager_getReport;
+    private static ConfirmManager_record mConfirmManager_record;
 
     private ConfirmManager_record() {
 
@@ -30,14 +30,14 @@ public class ConfirmManager_record extends BaseManager_httpPost {
      * check stops two threads that both saw null from each building one.
      */
     public static ConfirmManager_record instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mConfirmManager_record == null) {
             synchronized (ConfirmManager_record.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new ConfirmManager_record();
+                if (mConfirmManager_record == null) {
+                    mConfirmManager_record = new ConfirmManager_record();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mConfirmManager_record;
     }
 
     @Override

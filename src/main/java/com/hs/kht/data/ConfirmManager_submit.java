@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class ConfirmManager_submit extends BaseManager_httpPost {
 
-    private static ConfirmManager_submit mDetectionManager_getReport;
+    private static ConfirmManager_submit mConfirmManager_submit;
 
     private ConfirmManager_submit() {
 
@@ -21,14 +21,14 @@ public class ConfirmManager_submit extends BaseManager_httpPost {
      * the only way to get one.
      */
     public static ConfirmManager_submit instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mConfirmManager_submit == null) {
             synchronized (ConfirmManager_submit.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new ConfirmManager_submit();
+                if (mConfirmManager_submit == null) {
+                    mConfirmManager_submit = new ConfirmManager_submit();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mConfirmManager_submit;
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class DetectionManager_getProduct extends BaseManager_httpPost {
 
-    private static DetectionManager_getProduct mDetectionManager_getReport;
+    private static DetectionManager_getProduct mDetectionManager_getProduct;
 
     private DetectionManager_getProduct() {
 
@@ -26,14 +26,14 @@ public class DetectionManager_getProduct extends BaseManager_httpPost {
      * instances.
      */
     public static DetectionManager_getProduct instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mDetectionManager_getProduct == null) {
             synchronized (DetectionManager_getProduct.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new DetectionManager_getProduct();
+                if (mDetectionManager_getProduct == null) {
+                    mDetectionManager_getProduct = new DetectionManager_getProduct();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mDetectionManager_getProduct;
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class DetectionManager_submit extends BaseManager_httpPost {
 
-    private static DetectionManager_submit mDetectionManager_getReport;
+    private static DetectionManager_submit mDetectionManager_submit;
 
     private DetectionManager_submit() {
 
@@ -20,14 +20,14 @@ public class DetectionManager_submit extends BaseManager_httpPost {
      * Double-checked lazy init, matching the other managers.
      */
     public static DetectionManager_submit instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mDetectionManager_submit == null) {
             synchronized (DetectionManager_submit.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new DetectionManager_submit();
+                if (mDetectionManager_submit == null) {
+                    mDetectionManager_submit = new DetectionManager_submit();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mDetectionManager_submit;
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class ExerciseManager_record extends BaseManager_httpPost {
 
-    private static ExerciseManager_record mDetectionManager_getReport;
+    private static ExerciseManager_record mExerciseManager_record;
 
     private ExerciseManager_record() {
 
@@ -27,14 +27,14 @@ public class ExerciseManager_record extends BaseManager_httpPost {
      * the first.
      */
     public static ExerciseManager_record instance() {
-        if (mDetectionManager_getReport == null) {
+        if (mExerciseManager_record == null) {
             synchronized (ExerciseManager_record.class) {
-                if (mDetectionManager_getReport == null) {
-                    mDetectionManager_getReport = new ExerciseManager_record();
+                if (mExerciseManager_record == null) {
+                    mExerciseManager_record = new ExerciseManager_record();
                 }
             }
         }
-        return mDetectionManager_getReport;
+        return mExerciseManager_record;
     }
 
     @Override

@@ -18,21 +18,21 @@ import org.json.JSONObject;
  */
 public class FeedManager_answerYou extends BaseManager_httpPost {
 
-    private static FeedManager_answerYou mFeedManager_feedType;
+    private static FeedManager_answerYou mFeedManager_answerYou;
 
     /**
      * Double-checked lazy init; there is no private constructor here, so other code could still
      * create more instances.
      */
     public static FeedManager_answerYou instance() {
-        if (mFeedManager_feedType == null) {
+        if (mFeedManager_answerYou == null) {
             synchronized (FeedManager_answerYou.class) {
-                if (mFeedManager_feedType == null) {
-                    mFeedManager_feedType = new FeedManager_answerYou();
+                if (mFeedManager_answerYou == null) {
+                    mFeedManager_answerYou = new FeedManager_answerYou();
                 }
             }
         }
-        return mFeedManager_feedType;
+        return mFeedManager_answerYou;
     }
 
     @Override

@@ -19,17 +19,17 @@ import org.json.JSONObject;
  */
 public class LoginManager_getCardList extends BaseManager_httpPost {
 
-    private static LoginManager_getCardList mLoginManager_getPhoneBindCardList=null;
+    private static LoginManager_getCardList mLoginManager_getCardList=null;
 
     public static LoginManager_getCardList instance(){
-        if (mLoginManager_getPhoneBindCardList==null){
+        if (mLoginManager_getCardList==null){
             synchronized (LoginManager_getCardList.class){
-                if (mLoginManager_getPhoneBindCardList==null){
-                    mLoginManager_getPhoneBindCardList=new LoginManager_getCardList();
+                if (mLoginManager_getCardList==null){
+                    mLoginManager_getCardList=new LoginManager_getCardList();
                 }
             }
         }
-        return mLoginManager_getPhoneBindCardList;
+        return mLoginManager_getCardList;
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Requests a verification code via "devGetVerifyCode". The voice-code manager calls the same
- * function and likely differs only in the aType value.
+ * function and differs only in the aType value that the caller passes.
  */
 public class LoginManager_getSMSCode extends BaseManager_httpPost{
 
@@ -49,7 +49,7 @@ public class LoginManager_getSMSCode extends BaseManager_httpPost{
      * The reply carries nothing to store; reaching here means status was 0.
      */
     @Override
-    protected boolean parseJson(JSONObject nbsObj, Handler handler, int[] msgIds) throws Exception {
+    protected boolean parseJson(JSONObject object, Handler handler, int[] msgIds) throws Exception {
         return true;
     }
 

@@ -36,7 +36,7 @@ public class LoginManager_getVoiceCode  extends BaseManager_httpPost{
     }
 
     @Override
-    protected boolean parseStatus(JSONObject nbsObj, int status, String msg, Handler handler, int[] msgIds) throws Exception {
+    protected boolean parseStatus(JSONObject object, int status, String msg, Handler handler, int[] msgIds) throws Exception {
         if (status==0){
             return true;
         }else {

@@ -71,19 +71,19 @@ public class PrintManager_daiMaiDiyPrinter extends BaseManager_httpPost {
         //1.获取JSONObject
         //2.根据key值获取对应的value
         //3.存入到单例
-        PrintBean_total_dayOrMonth mPrintBean_day_dashboard = PrintBean_total_dayOrMonth.instance();
+        PrintBean_total_dayOrMonth mPrintBean_total_dayOrMonth = PrintBean_total_dayOrMonth.instance();
 
 
 
         String m_daimai_printer_msg = JSONUtils.getString(object, "print");
-        mPrintBean_day_dashboard.setDaimai_printer_msg(m_daimai_printer_msg);
+        mPrintBean_total_dayOrMonth.setDaimai_printer_msg(m_daimai_printer_msg);
 
         // "json" arrives as a string holding a JSON object. A missing or non-JSON value makes the
         // JSONObject constructor throw.
         String json = JSONUtils.getString(object, "json");
         JSONObject jo = new JSONObject(json);
         // It is re-serialised and kept so the next call can send it as aOriginJson.
-        mPrintBean_day_dashboard.setOri_json(jo.toString());
+        mPrintBean_total_dayOrMonth.setOri_json(jo.toString());
         String qury_end = JSONUtils.getString(jo, "qury_end");
         String pool_money = JSONUtils.getString(jo, "pool_money");
         String water_money = JSONUtils.getString(jo, "water_money");
@@ -96,17 +96,17 @@ public class PrintManager_daiMaiDiyPrinter extends BaseManager_httpPost {
         String ice_money = JSONUtils.getString(jo, "ice_money");
         String print_fee = JSONUtils.getString(jo, "print_fee");
 
-        mPrintBean_day_dashboard.setProduct_num(product_num);
-        mPrintBean_day_dashboard.setTotal_weight(total_weight);
-        mPrintBean_day_dashboard.setTotal_money(total_money);
-        mPrintBean_day_dashboard.setTotal_fee(total_fee);
-        mPrintBean_day_dashboard.setQury_end(qury_end);
-        mPrintBean_day_dashboard.setPool_money(pool_money);
-        mPrintBean_day_dashboard.setWater_money(water_money);
-        mPrintBean_day_dashboard.setTotal_payment(total_payment);
-        mPrintBean_day_dashboard.setQury_begin(qury_begin);
-        mPrintBean_day_dashboard.setPrint_fee(print_fee);
-        mPrintBean_day_dashboard.setIce_money(ice_money);
+        mPrintBean_total_dayOrMonth.setProduct_num(product_num);
+        mPrintBean_total_dayOrMonth.setTotal_weight(total_weight);
+        mPrintBean_total_dayOrMonth.setTotal_money(total_money);
+        mPrintBean_total_dayOrMonth.setTotal_fee(total_fee);
+        mPrintBean_total_dayOrMonth.setQury_end(qury_end);
+        mPrintBean_total_dayOrMonth.setPool_money(pool_money);
+        mPrintBean_total_dayOrMonth.setWater_money(water_money);
+        mPrintBean_total_dayOrMonth.setTotal_payment(total_payment);
+        mPrintBean_total_dayOrMonth.setQury_begin(qury_begin);
+        mPrintBean_total_dayOrMonth.setPrint_fee(print_fee);
+        mPrintBean_total_dayOrMonth.setIce_money(ice_money);
 
         ArrayList<PrintBean_total_dayOrMonth.DealInfoBean> deal_info_list = new ArrayList<>();//交易信息
 
@@ -158,7 +158,7 @@ public class PrintManager_daiMaiDiyPrinter extends BaseManager_httpPost {
 
             deal_info_list.add(dealInfoBean);
         }
-        mPrintBean_day_dashboard.setDeal_info(deal_info_list);
+        mPrintBean_total_dayOrMonth.setDeal_info(deal_info_list);
 
 
         return true;

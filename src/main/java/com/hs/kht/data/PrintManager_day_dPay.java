@@ -91,18 +91,18 @@ public class PrintManager_day_dPay extends
 		ArrayList<PrintBean_day_dPay.DealListBean> list = new ArrayList<>();
         // The array key here is deal_list, not deal_info; if it is absent getJSONArray throws and
         // the list is left unset after the clear.
-        JSONArray deal_infoArray = jsonObject.getJSONArray("deal_list");
-        for (int j = 0; j < deal_infoArray.length(); j++) {
-        	JSONObject deal_infoObject = deal_infoArray.getJSONObject(j);
-        	String deal_no = JSONUtils.getString(deal_infoObject, "deal_no");
+        JSONArray deal_listArray = jsonObject.getJSONArray("deal_list");
+        for (int j = 0; j < deal_listArray.length(); j++) {
+        	JSONObject deal_listObject = deal_listArray.getJSONObject(j);
+        	String deal_no = JSONUtils.getString(deal_listObject, "deal_no");
 
-        	String cheng_no = JSONUtils.getString(deal_infoObject, "cheng_no");
-            String deal_time = JSONUtils.getString(deal_infoObject, "deal_time");
-            String deal_money = JSONUtils.getString(deal_infoObject, "deal_money");
+        	String cheng_no = JSONUtils.getString(deal_listObject, "cheng_no");
+            String deal_time = JSONUtils.getString(deal_listObject, "deal_time");
+            String deal_money = JSONUtils.getString(deal_listObject, "deal_money");
             
-            String deal_user_code = JSONUtils.getString(deal_infoObject, "deal_user_code");
-            String deal_user_name = JSONUtils.getString(deal_infoObject, "deal_user_name");
-            String sys_type = JSONUtils.getString(deal_infoObject, "sys_type");
+            String deal_user_code = JSONUtils.getString(deal_listObject, "deal_user_code");
+            String deal_user_name = JSONUtils.getString(deal_listObject, "deal_user_name");
+            String sys_type = JSONUtils.getString(deal_listObject, "sys_type");
             
             PrintBean_day_dPay.DealListBean deal = new PrintBean_day_dPay.DealListBean();
             deal.setDeal_no(deal_no);

@@ -76,7 +76,7 @@ public class PrintManager_eachOrder extends
 		// Clearing first keeps fields from a previous order off this order's printout.
 		PrintBean_eachOrder.instance().clear();
 
-		PrintBean_eachOrder consume = PrintBean_eachOrder.instance();
+		PrintBean_eachOrder order = PrintBean_eachOrder.instance();
 		
 		String deal_no = JSONUtils.getString(jsonObject, "deal_no");
 		String deal_time = JSONUtils.getString(jsonObject, "deal_time");
@@ -97,30 +97,28 @@ public class PrintManager_eachOrder extends
 		String is_debt = JSONUtils.getString(jsonObject, "is_debt");
 		String qrcode = JSONUtils.getString(jsonObject, "qrcode");
 
-		consume.setDeal_no(deal_no);
-		consume.setDeal_time(deal_time);
-		consume.setTotal_money(total_money);
-		consume.setTotal_weight(total_weight);
-		consume.setBuyer_code(buyer_code);
-		consume.setBuyer_name(buyer_name);
-		consume.setBuyer_fee(buyer_fee);
-		consume.setSeller_code(seller_code);
-		consume.setSeller_name(seller_name);
-		consume.setSeller_fee(seller_fee);
-		consume.setBuyer_balance(buyer_balance);
-		consume.setBuyer_payment(buyer_payment);
-		consume.setSeller_recive(seller_recive);
-		consume.setProduct_num(product_num);
-		consume.setQuery_time(query_time);
+		order.setDeal_no(deal_no);
+		order.setDeal_time(deal_time);
+		order.setTotal_money(total_money);
+		order.setTotal_weight(total_weight);
+		order.setBuyer_code(buyer_code);
+		order.setBuyer_name(buyer_name);
+		order.setBuyer_fee(buyer_fee);
+		order.setSeller_code(seller_code);
+		order.setSeller_name(seller_name);
+		order.setSeller_fee(seller_fee);
+		order.setBuyer_balance(buyer_balance);
+		order.setBuyer_payment(buyer_payment);
+		order.setSeller_recive(seller_recive);
+		order.setProduct_num(product_num);
+		order.setQuery_time(query_time);
 
-		consume.setIs_debt(is_debt);
-		consume.setQrcode(qrcode);
+		order.setIs_debt(is_debt);
+		order.setQrcode(qrcode);
 
-		// These three values go straight from the response into the bean without passing through a
-		// local variable.
-		consume.setTotal_weight_amount(JSONUtils.getString(jsonObject, "total_weight_amount"));
-		consume.setBuyer_svc_fee(JSONUtils.getString(jsonObject, "buyer_svc_fee"));
-		consume.setBuyer_mng_fee(JSONUtils.getString(jsonObject, "buyer_mng_fee"));
+		order.setTotal_weight_amount(JSONUtils.getString(jsonObject, "total_weight_amount"));
+		order.setBuyer_svc_fee(JSONUtils.getString(jsonObject, "buyer_svc_fee"));
+		order.setBuyer_mng_fee(JSONUtils.getString(jsonObject, "buyer_mng_fee"));
 		
 		ArrayList<PrintBean_eachOrder.DealInfoBean> dealList = new ArrayList<>();
         // deal_info is kept in server order; it is never sorted.
@@ -160,7 +158,7 @@ public class PrintManager_eachOrder extends
 		
         // Set before product_info is parsed, so if product_info is missing the bean ends up
         // holding deal lines but no product list.
-        consume.setDeal_info(dealList);
+        order.setDeal_info(dealList);
 
 
 		ArrayList<PrintBean_eachOrder.ProductInfoBean> productList = new ArrayList<>();
@@ -195,7 +193,7 @@ public class PrintManager_eachOrder extends
             productList.add(obj);
 		}
 		// Product lines are kept in server order, without sorting.
-		consume.setProduct_info(productList);
+		order.setProduct_info(productList);
 
 		return true;
 	}

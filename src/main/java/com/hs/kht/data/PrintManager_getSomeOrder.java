@@ -171,7 +171,6 @@ public class PrintManager_getSomeOrder extends
 
 	@Override
 	protected String call_fun_name() {
-		// The only manager shown that calls getSomeRecord; the others call devGetDealSummaryInfo.
 		return "getSomeRecord";
 	}
 }
