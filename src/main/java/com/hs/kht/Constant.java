@@ -18,9 +18,9 @@ public class Constant
 	 * Ends with a slash so names can be appended directly; PhotoSFZPath relies on this to become
 	 * ".../Photo/Photo".
 	 */
-	public static String Photoath=RootPath+"/Photo/";
+	public static String PhotoPath=RootPath+"/Photo/";
 
-	public static String PhotoSFZPath=Photoath+"Photo";
+	public static String PhotoSFZPath=PhotoPath+"Photo";
 
 	public static final boolean BETA_MODEL = false;
 
@@ -39,7 +39,7 @@ public class Constant
 	/*-----------------升级地址--------------------*/
 	public static final String UpgJsonUrl = System.getProperty("kht.upg_json_url", "https://update.vendor.example/kht/upg/android/Client/hs_upg.json");
 	public static final String DOWN_CURR_APK = "http://server.vendor.example:8672";
-    public static final String PROCOTOL_URL = "https://update.vendor.example/kht/upg/android/Client/docs/UserAgreement.html";
+    public static final String PROTOCOL_URL = "https://update.vendor.example/kht/upg/android/Client/docs/UserAgreement.html";
     public static final String PRIVACY_URL = "https://update.vendor.example/kht/upg/android/Client/docs/PrivacyPolicy.html";
 
 	/*-----------------数据接口--------------------*/

@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
             case HANDLER_ON_TRUE_USER_AGREE: {
                 // Consent is stored as "1", so later launches go straight to the permission step.
                 mSp.setString("splash_agree", "1");
-                myInitData3();
+                checkPermissions();
                 break;
             }
 
@@ -89,13 +89,13 @@ public class SplashActivity extends BaseActivity {
             }
             case HANDLER_PERMISSION_ERR: {
                 // 没有权限,也要进入app
-                myInitData4();
+                initAfterPermissions();
                 ToastUtil.StartToast(this, "权限不足,部分功能无法使用!");
                 break;
             }
             case HANDLER_PERMISSION_OK: {
                 // 加载权限 通过
-                myInitData4();
+                initAfterPermissions();
                 break;
             }
 
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
             case HANDLER_UPDATE_USER_CANCEL:
             case HANDLER_UPDATE_IS_NEW: {
                 ToastUtil.StartToast(this, msg.obj.toString());
-                myInitData5();
+                delayToNextScreen();
                 break;
             }
         }
@@ -127,11 +127,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void myInitData() {
         // 先加载图片加载器!
-        myInitData2();
+        initImageLoader();
     }
 
     // 图片加载器!
-    private void myInitData2() {
+    private void initImageLoader() {
         // The loader must be set up before any screen uses ImageLoader, so it runs first. Memory
         // cache is 2 * 1024 * 1024 = 2 MiB, and disk cache is 50 MiB or at most 100 files.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity {
 
         // Consent is asked only until "splash_agree" has been stored as "1".
         if ("1".equals(mSp.getString("splash_agree"))) {
-            myInitData3();
+            checkPermissions();
         } else {
             PrivacyUtils.showPrivacyDialog(this, ((dialog, which) -> {
                 dialog.dismiss();
@@ -165,19 +165,19 @@ public class SplashActivity extends BaseActivity {
     }
 
     // 判断权限!
-    private void myInitData3() {
+    private void checkPermissions() {
         // 默认配置
-        List<PermissionItem> permissonItems = new ArrayList<PermissionItem>();
-        permissonItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储权限\n开启权限后，可在应用内进行文件下载，文件上传等功能使用", R.mipmap.permission_ic_storage));
-        permissonItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "设备标识\n开启权限后，可以获取设备ID，用于安全保障等功能", R.mipmap.permission_ic_phone));
-        permissonItems.add(new PermissionItem(Manifest.permission.ACCESS_WIFI_STATE, "WIFI状态\n开启权限后，可以在连接WIFI情况下进行应用更新，减少流量消耗。", R.mipmap.permission_ic_location));
-        permissonItems.add(new PermissionItem(Manifest.permission.ACCESS_NETWORK_STATE, "网络状态\n开启权限后，可以在网络异常状态下避免数据发送，节省流量和电量。", R.mipmap.permission_ic_location));
+        List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
+        permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储权限\n开启权限后，可在应用内进行文件下载，文件上传等功能使用", R.mipmap.permission_ic_storage));
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "设备标识\n开启权限后，可以获取设备ID，用于安全保障等功能", R.mipmap.permission_ic_phone));
+        permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_WIFI_STATE, "WIFI状态\n开启权限后，可以在连接WIFI情况下进行应用更新，减少流量消耗。", R.mipmap.permission_ic_location));
+        permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_NETWORK_STATE, "网络状态\n开启权限后，可以在网络异常状态下避免数据发送，节省流量和电量。", R.mipmap.permission_ic_location));
 
 
-        // onFinish posts OK and onClose posts ERR, and either path reaches myInitData4.
+        // onFinish posts OK and onClose posts ERR, and either path reaches initAfterPermissions.
         HiPermission.create(getContext())
                 .title("请授予以下权限")
-                .permissions(permissonItems)
+                .permissions(permissionItems)
                 .filterColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, getTheme()))//设置标题栏的颜色
                 .msg("为保障APP稳定运行或提供服务，需要向您申请以下权限，包括：")
                 .style(R.style.PermissionBlueStyle)
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity {
      * Runs after the permission step, since the folders are on external storage and need the
      * storage permission.
      */
-    private void myInitData4() {
+    private void initAfterPermissions() {
         // 创建文件夹
         if (!new File(Constant.CrashPath).exists()) {
             new File(Constant.CrashPath).mkdirs();
@@ -221,14 +221,14 @@ public class SplashActivity extends BaseActivity {
         if (!new File(Constant.UpgPath).exists()) {
             new File(Constant.UpgPath).mkdirs();
         }
-        if (!new File(Constant.Photoath).exists()) {
-            new File(Constant.Photoath).mkdirs();
+        if (!new File(Constant.PhotoPath).exists()) {
+            new File(Constant.PhotoPath).mkdirs();
         }
         if (!new File(Constant.PhotoSFZPath).exists()) {
             new File(Constant.PhotoSFZPath).mkdirs();
         }
 
-        // The update result comes back through mHandler as a message, and myInitData5 runs from
+        // The update result comes back through mHandler as a message, and delayToNextScreen runs from
         // there.
         UpdateManager_new.check_update(this, this, mHandler);
 
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     // 更新检查结束后延时进入下一界面
-    private void myInitData5() {
+    private void delayToNextScreen() {
         // The 500 ms sleep is on a background thread so the UI thread stays free; the next step
         // runs through mHandler on the UI thread.
         new Thread() {

@@ -73,7 +73,7 @@ public class DetectionAdapter_images extends RecyclerView.Adapter<DetectionAdapt
                 holder.imageView.setImageBitmap(loadedImage);
                 // Saving happens on every load completion, so scrolling back to an item writes the
                 // file and shows the toast again.
-                savePng(loadedImage, listBean.getName());
+                saveImage(loadedImage, listBean.getName());
             }
         };
         ImageLoader.getInstance().displayImage(listBean.getUrl(),holder.imageView,options,listener);
@@ -101,24 +101,23 @@ public class DetectionAdapter_images extends RecyclerView.Adapter<DetectionAdapt
     }
 
     // 保存图片
-    private void savePng(Bitmap bitmap, String fileName) {
+    private void saveImage(Bitmap bitmap, String fileName) {
         // A name that is null, empty, "." or "..", or that carries a path separator or NUL, is
         // skipped, so the file cannot land outside the photo folder.
         if (!isPlainFileName(fileName)) {
             return;
         }
         try {
-            File file = new File(Constant.Photoath + fileName);
+            File file = new File(Constant.PhotoPath + fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 100 is written even though the method name says png.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             //通知系统相册刷新
-            Uri localUri = Uri.fromFile(file);
+            Uri uri = Uri.fromFile(file);
             // Asks the media scanner to index the new file so the gallery shows it.
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-            context.sendBroadcast(localIntent);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+            context.sendBroadcast(intent);
             CookieBar.builder(activity)
                     .setMessage("图片已成功保存至相册")
                     .setIcon(R.mipmap.logo)

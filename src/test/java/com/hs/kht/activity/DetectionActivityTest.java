@@ -30,7 +30,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** Inspection certificates (J24) and reports (J25) of a seller card. */
+/** Inspection certificates and reports of a seller card. */
 public class DetectionActivityTest extends AppTest {
 
     private static boolean shows(View v, String text) {
@@ -93,7 +93,7 @@ public class DetectionActivityTest extends AppTest {
         String d = yesterday.format(day);
         assertEquals(d, text(a, R.id.detection_tv_date));
         waitFor("yesterday's reports", () -> rv.getAdapter().getItemCount() == 2);
-        File p02 = new File(Constant.Photoath + d + "_S1001_P02.png"), p01 = new File(Constant.Photoath + d + "_S1001_P01.png");
+        File p02 = new File(Constant.PhotoPath + d + "_S1001_P02.png"), p01 = new File(Constant.PhotoPath + d + "_S1001_P01.png");
         waitFor("saved images", () -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 1920);
