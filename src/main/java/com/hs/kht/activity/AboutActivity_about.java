@@ -29,8 +29,8 @@ public class AboutActivity_about extends FragmentActivity implements View.OnClic
 	private TextView mTv_tittle;
 	private TextView mTvVersion;
 	private TextView mTvAgreement;
-	private ImageView mIvDowm;
-	private int QR_WIDTH;
+	private ImageView mIvDown;
+	private int qrWidth;
 	private final int HANDLER_UPDATE_USER_CANCEL =21;
 	private final int HANDLER_UPDATE_IS_NEW = 22;
 	/**
@@ -73,8 +73,7 @@ public class AboutActivity_about extends FragmentActivity implements View.OnClic
 		
 		// Registration goes through a fresh MyApplication instance rather than the running
 		// application object.
-		MyApplication mContext=new MyApplication();
-		mContext.removeActivity(this);
+		new MyApplication().removeActivity(this);
 	}
 	
 	@Override
@@ -83,8 +82,7 @@ public class AboutActivity_about extends FragmentActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		myOnCreate();
 		
-		MyApplication mContext=new MyApplication();
-		mContext.addActivity(this);
+		new MyApplication().addActivity(this);
 		
 		mLoadingDialog=new LoadingDialog(this);
 		
@@ -129,8 +127,8 @@ public class AboutActivity_about extends FragmentActivity implements View.OnClic
 		mTvVersion = findViewById(R.id.version);
 		mTvVersion.setOnClickListener(this);
 
-		mIvDowm = findViewById(R.id.down);
-		mIvDowm.setOnClickListener(this);
+		mIvDown = findViewById(R.id.down);
+		mIvDown.setOnClickListener(this);
 		mTvAgreement = findViewById(R.id.agreement);
 		mTvAgreement.setOnClickListener(this);
 	}
@@ -139,8 +137,8 @@ public class AboutActivity_about extends FragmentActivity implements View.OnClic
 	{
 		// The QR code is a square half the screen height on each side, e.g. 960 px for a 1920 px
 		// tall screen.
-		QR_WIDTH = ScreenUtils.getScreenHeight(this) / 2;
-		mIvDowm.setImageBitmap(QRCodeUtils.createQRImage(Constant.DOWN_CURR_APK, QR_WIDTH, QR_WIDTH));
+		qrWidth = ScreenUtils.getScreenHeight(this) / 2;
+		mIvDown.setImageBitmap(QRCodeUtils.createQRImage(Constant.DOWN_CURR_APK, qrWidth, qrWidth));
 		mTvVersion.setText("客户通:  V "+ UpdateManager_new.getPackageVersionName(this));
 		// Results come back through mHandler with the HANDLER_UPDATE_* codes.
 		UpdateManager_new.check_update(this, this,mHandler);

@@ -108,14 +108,14 @@ public class AccessActivity_record extends BaseActivity {
             // querying again.
             AccessBean_record.instance().clear();
             AccessBean_record.instance().refresh();
-            queryDayOrder_day();
+            queryRecords();
         });
 
         srl.setOnLoadMoreListener(refreshlayout -> {
             // Load more extends the date window by the currently selected span in days, e.g. index
             // 2 gives 7.
             AccessBean_record.instance().loadMore(btn_right_space[btn_right_ids]);
-            queryDayOrder_day();
+            queryRecords();
         });
 
 
@@ -165,7 +165,7 @@ public class AccessActivity_record extends BaseActivity {
 
         // Selecting the tab here fires onTabSelected, which syncs mTypeSelectMode and the adapter
         // with cardType.
-        recomputeTlOffset1("0".equals(mSp.getString("cardType")) ? 0 : 1);
+        recomputeTlOffset("0".equals(mSp.getString("cardType")) ? 0 : 1);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class AccessActivity_record extends BaseActivity {
      *
      * @param position 标签的position
      */
-    private void recomputeTlOffset1(int position) {
+    private void recomputeTlOffset(int position) {
         // getTabAt returns null for an out-of-range position, so selection is skipped rather than
         // failing.
         if (mTabLayout.getTabAt(position) != null) {
@@ -251,7 +251,7 @@ public class AccessActivity_record extends BaseActivity {
     }
 
 
-    private void queryDayOrder_day() {
+    private void queryRecords() {
         mLoadingDialog.show();
 
         // The query is sent with the list type and the date window kept by AccessBean_record;

@@ -77,7 +77,7 @@ public class AgentWebViewActivity extends BaseActivity {
         titleBar.addAction(new TitleBar.ImageAction(R.mipmap.ic_web_more) {
             @Override
             public void performAction(View view) {
-                showPoPup(view);
+                showPopup(view);
             }
         });
 
@@ -168,7 +168,7 @@ public class AgentWebViewActivity extends BaseActivity {
      * 更多选项-----------------------------------------------------------------------------------------------
      */
 
-    private void showPoPup(View view) {
+    private void showPopup(View view) {
         // The menu is built once and reused on later taps.
         if (mPopupMenu == null) {
             mPopupMenu = new PopupMenu(this, view);
@@ -230,7 +230,7 @@ public class AgentWebViewActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(targetUrl);
         intent.setData(content_url);
         startActivity(intent);

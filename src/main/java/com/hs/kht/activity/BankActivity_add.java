@@ -202,38 +202,38 @@ public class BankActivity_add extends BaseActivity {
 
 
         // 信息修改的 初始化设置
-        BankBean_merchantInfo instant = BankBean_merchantInfo.instance();
+        BankBean_merchantInfo merchantInfo = BankBean_merchantInfo.instance();
         if (IS_MODIFY) {
             tip("修改银行卡信息将导致此银行卡需要重新认证，在认证期间将无法进行任何交易。如非必要，请勿修改！");
 
-            et_user_phone.setText(instant.getMobilePhone());
-            et_user_name.setText(instant.getContactName());
-            et_id_num.setText(instant.getCertificateNo());
+            et_user_phone.setText(merchantInfo.getMobilePhone());
+            et_user_name.setText(merchantInfo.getContactName());
+            et_id_num.setText(merchantInfo.getCertificateNo());
 
-            et_address.setText(instant.getMailAddress());
-            et_icp.setText(instant.getMailIcp());
-            et_jian_cheng.setText(instant.getAbbName());
-            et_post_code.setText(instant.getPostCode());
-            et_email.setText(instant.getEmail());
+            et_address.setText(merchantInfo.getMailAddress());
+            et_icp.setText(merchantInfo.getMailIcp());
+            et_jian_cheng.setText(merchantInfo.getAbbName());
+            et_post_code.setText(merchantInfo.getPostCode());
+            et_email.setText(merchantInfo.getEmail());
 
-            et_zi_jin.setText(instant.getRegAmt());
-            et_men_dian.setText(instant.getStoreName());
-            et_qi_ye_name.setText(instant.getCompanyName());
+            et_zi_jin.setText(merchantInfo.getRegAmt());
+            et_men_dian.setText(merchantInfo.getStoreName());
+            et_qi_ye_name.setText(merchantInfo.getCompanyName());
 
-            et_bank_code.setText(instant.getAccount());
+            et_bank_code.setText(merchantInfo.getAccount());
             // The branch is taken from the saved record, but the head bank globals stay empty, so
             // the first submit still queries the head bank from the card number.
-            branchBankCode = instant.getBankCode();
-            branchBankFlag = instant.getBankFlag() + "";
-            branchBankName = instant.getBankName();
-            merchantId = instant.getMerchantId();
+            branchBankCode = merchantInfo.getBankCode();
+            branchBankFlag = merchantInfo.getBankFlag() + "";
+            branchBankName = merchantInfo.getBankName();
+            merchantId = merchantInfo.getMerchantId();
 
             titleBar.setTitle("修改银行卡信息");
             try {
                 // Merchant type counts from 1 while tab indexes count from 0, e.g. type 2 selects
                 // tab 1 (公司户). An out-of-range type is caught, and the default tab is left as it
                 // is.
-                mTabControlView.setDefaultSelection(instant.getMerchantType() - 1);
+                mTabControlView.setDefaultSelection(merchantInfo.getMerchantType() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -443,12 +443,11 @@ public class BankActivity_add extends BaseActivity {
 
     /**
      * Starts an async lookup of the head bank from the card number alone; the reply arrives as
-     * message 2 (HANDLER_GETOVERALL_INFO_ALI), so the literal 2 here must stay equal to that
-     * constant.
+     * HANDLER_GETOVERALL_INFO_ALI.
      */
     private void queryBankOverallInfoFromAli() {
         mLoadingDialog.show();
-        AliBankUtils.getData(et_bank_code.getText().toString().trim(), mHandler, 2);
+        AliBankUtils.getData(et_bank_code.getText().toString().trim(), mHandler, HANDLER_GETOVERALL_INFO_ALI);
     }
 
     /**

@@ -26,7 +26,7 @@ public class BankActivity_searchOverall extends BaseActivity {
      */
     public static boolean SELECT_OVERALL = true;//是否选择总行
     final int HANDLER_GET_LIST = 1;
-    final int HANDLER_GETBranch_INFO_SRV = 4;
+    final int HANDLER_GET_BRANCH_INFO_SRV = 4;
     private EditText et_search;
     private RecyclerView recyclerView;
     private TitleBar titleBar;
@@ -41,10 +41,10 @@ public class BankActivity_searchOverall extends BaseActivity {
                 recyclerView.setAdapter(bankAdapter_searchOverallList);
                 bankAdapter_searchOverallList.refreshView();
                 break;
-            // Code 20 (HANDLER_GET_LIST + 19) is sent by the list adapters with the chosen row in
+            // Code 20 is sent by the list adapters with the chosen row in
             // obj. The cast must match SELECT_OVERALL, or the catch below swallows the error and
             // the screen stays open.
-            case HANDLER_GET_LIST + 19://选择开户行id
+            case 20://选择开户行id
                 try {
                     if (SELECT_OVERALL) {//选择总行
                         BankBean_overallList.ListBean data = (BankBean_overallList.ListBean) msg.obj;
@@ -69,7 +69,7 @@ public class BankActivity_searchOverall extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case HANDLER_GETBranch_INFO_SRV://分行查询成功
+            case HANDLER_GET_BRANCH_INFO_SRV://分行查询成功
                 toast("查询成功");
                 // The adapter is swapped on each successful reply, so whichever list answered last
                 // is shown.
@@ -142,7 +142,7 @@ public class BankActivity_searchOverall extends BaseActivity {
 
     private void queryBankBranchInfo() {
         BankManager_branchList.instance().execute_http_post(mHandler,
-                new int[]{HANDLER_GETBranch_INFO_SRV, -4},
+                new int[]{HANDLER_GET_BRANCH_INFO_SRV, -4},
                 et_search.getText().toString(), BankActivity_add.overallBankCode);
     }
 

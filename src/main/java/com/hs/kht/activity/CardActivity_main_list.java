@@ -38,10 +38,6 @@ public class CardActivity_main_list extends BaseActivity {
      * Code 0 is sent by the adapter with the card code in obj, and it starts a login as that card.
      */
     private final int HANDLER_ON_CHANGE_ACCOUNT_REQUEST = 0;
-    /**
-     * The ERR and OK names are swapped against the reply order: requests pass {OK, ERR}, so 4 is
-     * the success code and -4 is the failure code.
-     */
     private final int HANDLER_CHANGE_CARD_STATE_ERR = 4;
     private final int HANDLER_CHANGE_CARD_STATE_OK = -4;
 
@@ -78,8 +74,6 @@ public class CardActivity_main_list extends BaseActivity {
                 startActivity(new Intent().setClass(getContext(), SplashActivity.class));
                 break;
             case HANDLER_CHANGE_CARD_STATE_OK: {
-                // This reloads the list, and it runs on code -4, which is the request's failure
-                // slot.
                 CardManager_main_list.instance().execute_http_post(mHandler, new int[]{HANDLER_QUERY_LIST_OK, HANDLER_QUERY_LIST_ERR});
                 break;
             }

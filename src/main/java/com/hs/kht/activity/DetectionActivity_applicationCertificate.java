@@ -85,7 +85,7 @@ public class DetectionActivity_applicationCertificate extends BaseActivity {
         tagAdapter = new DetectionAdapter_products(getContext());
         mMultiFlowTagLayout.setAdapter(tagAdapter);
         mMultiFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
-        mMultiFlowTagLayout.setOnTagSelectListener((parent, position, selectedList) -> getSelectedText(parent, selectedList));
+        mMultiFlowTagLayout.setOnTagSelectListener((parent, position, selectedList) -> updateSelectedProducts(parent, selectedList));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DetectionActivity_applicationCertificate extends BaseActivity {
     /**
      * The selection is rebuilt in full on every change, so deselecting a tag drops its id.
      */
-    private void getSelectedText(FlowTagLayout parent, List<Integer> selectedList) {
+    private void updateSelectedProducts(FlowTagLayout parent, List<Integer> selectedList) {
         StringBuilder sb = new StringBuilder();
         for (int position : selectedList) {
             sb.append(productIds[position]).append("|");

@@ -79,8 +79,8 @@ public class ExerciseActivity_record extends BaseActivity {
             // Code 10 carries a ListBean in msg.obj. A wrong type is caught and ignored.
             case 10:
                 try {
-                    ExerciseBean_record.ListBean tem = (ExerciseBean_record.ListBean) msg.obj;
-                    toast(tem.getSerialId());
+                    ExerciseBean_record.ListBean record = (ExerciseBean_record.ListBean) msg.obj;
+                    toast(record.getSerialId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

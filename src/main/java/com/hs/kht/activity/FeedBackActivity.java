@@ -57,7 +57,7 @@ public class FeedBackActivity extends BaseActivity {
     private ListView mLv_videoYou;
 
     private TextView mTvVersion;
-    private ImageView mIvDowm;
+    private ImageView mIvDown;
     private TextView mTvAgreement;
 
     private View view1;
@@ -245,8 +245,8 @@ public class FeedBackActivity extends BaseActivity {
 
         mTvVersion=view4.findViewById(R.id.version);
         mTvVersion.setOnClickListener(this);
-        mIvDowm=view4.findViewById(R.id.down);
-        mIvDowm.setOnClickListener(this);
+        mIvDown=view4.findViewById(R.id.down);
+        mIvDown.setOnClickListener(this);
         mTvAgreement=view4.findViewById(R.id.agreement);
         mTvAgreement.setOnClickListener(this);
         // Must run after view1 to view4 are inflated, because the pager adapter captures them in
@@ -272,8 +272,8 @@ public class FeedBackActivity extends BaseActivity {
                 new String[]{});
         // The QR code is a square whose side is half the screen height, e.g. 960 for a 1920 px
         // tall screen.
-        QR_WIDTH=ScreenUtils.getScreenHeight(this)/2;
-        mIvDowm.setImageBitmap(QRCodeUtils.createQRImage("http://download.example:8672",QR_WIDTH,QR_WIDTH));
+        qrWidth=ScreenUtils.getScreenHeight(this)/2;
+        mIvDown.setImageBitmap(QRCodeUtils.createQRImage("http://download.example:8672",qrWidth,qrWidth));
         mTvVersion.setText("客户通:  V "+ UpdateManager_new.getPackageVersionName(this));
         UpdateManager_new.check_update(this,this,mHandler);
 
@@ -381,7 +381,7 @@ public class FeedBackActivity extends BaseActivity {
 
     }
 
-    private int QR_WIDTH;
+    private int qrWidth;
     private FeedAdapter_guessYou feedAdapter_guessYou;
     private FeedAdapter_videoYou feedAdapter_videoYou;
     private FeedAdapter_feedType mFeedAdapter_feedType;

@@ -113,8 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastUtil.StartToast(LoginActivity.this, "已选择 :" + tmp_mkt_bean.getMarket_name());
                 mEtMktName.setText(tmp_mkt_bean.getMarket_name());
                 // After a market is chosen, the card list for this phone and market opens at once.
-                // Its reply arrives as 111, which is HANDLER_ON_SELECT_CARD_OK.
-                LoginDialog_getCardList.instance().showDialog(LoginActivity.this, mHandler, 111, mEtPhone.getText().toString(), tmp_mkt_bean.getMarket_ID());
+                LoginDialog_getCardList.instance().showDialog(LoginActivity.this, mHandler, HANDLER_ON_SELECT_CARD_OK, mEtPhone.getText().toString(), tmp_mkt_bean.getMarket_ID());
                 break;
             }
             case HANDLER_GET_VOICE_CODE_ERR:
@@ -293,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     toast("请先选择市场");
                     return;
                 }
-                LoginDialog_getCardList.instance().showDialog(this, mHandler, 111, _phone, tmp_mkt_bean.getMarket_ID());
+                LoginDialog_getCardList.instance().showDialog(this, mHandler, HANDLER_ON_SELECT_CARD_OK, _phone, tmp_mkt_bean.getMarket_ID());
                 break;
             }
             //选择市场
@@ -535,8 +534,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         finish();
                         // exit() is called on a newly constructed MyApplication, not on the
                         // running application object.
-                        MyApplication myApp = new MyApplication();
-                        myApp.exit();
+                        new MyApplication().exit();
                     }
                     // Returning true consumes the key-down, so the default back handling never
                     // closes the activity after a single press.

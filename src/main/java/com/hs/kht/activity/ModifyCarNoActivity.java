@@ -17,8 +17,8 @@ public class ModifyCarNoActivity extends BaseActivity
 {
     private EditText et_cs,et_car;
 
-    final int HANLER_GET_INFO       = 1 ;
-    final int HANLER_SUBMIT         = 2 ;
+    final int HANDLER_GET_INFO       = 1 ;
+    final int HANDLER_SUBMIT         = 2 ;
 
 
 
@@ -26,12 +26,12 @@ public class ModifyCarNoActivity extends BaseActivity
     {
         switch (msg.what)
         {
-            case HANLER_GET_INFO:
+            case HANDLER_GET_INFO:
                 et_cs.setText(ModifyCarBean_getInfo.instance().getJingying());
                 et_car.setText(ModifyCarBean_getInfo.instance().getCarno());
                 break ;
 
-            case HANLER_SUBMIT:
+            case HANDLER_SUBMIT:
                 toast("提交成功");
                 finish();
                 break ;
@@ -76,15 +76,15 @@ public class ModifyCarNoActivity extends BaseActivity
             @Override public void afterTextChanged(Editable s)
             {
                 et_car.removeTextChangedListener(this); //把TextChangedListener先给移除了哦！(非常重要)
-                String upperCaseReginid = et_car.getText().toString().toUpperCase();//拿到输入完毕之后的字符串
-                et_car.setText(upperCaseReginid);
-                et_car.setSelection(upperCaseReginid.length());//把光标定位到当前最新字符串的最后一个字符
+                String upperCaseText = et_car.getText().toString().toUpperCase();//拿到输入完毕之后的字符串
+                et_car.setText(upperCaseText);
+                et_car.setSelection(upperCaseText.length());//把光标定位到当前最新字符串的最后一个字符
                 et_car.addTextChangedListener(this);//恢复到原始状态
             }
         });
 
 
-        ModifyCarManager_getInfo.instance().execute_http_post(mHandler, new int[]{HANLER_GET_INFO, -1},new String[]{});
+        ModifyCarManager_getInfo.instance().execute_http_post(mHandler, new int[]{HANDLER_GET_INFO, -1},new String[]{});
     }
 
 
@@ -129,7 +129,7 @@ public class ModifyCarNoActivity extends BaseActivity
             return ;
         }
 
-        ModifyCarManager_submit.instance().execute_http_post(mHandler, new int[]{HANLER_SUBMIT, -2},new String[]{cs,car});
+        ModifyCarManager_submit.instance().execute_http_post(mHandler, new int[]{HANDLER_SUBMIT, -2},new String[]{cs,car});
     }
 
 

@@ -97,29 +97,29 @@ public class ModifyPwdActivity extends BaseActivity
     @Override
     public void onClick(View view)
     {
-        String old = old_pwd.getText().toString();
-        String new1 = new_pwd.getText().toString();
+        String oldPwd = old_pwd.getText().toString();
+        String newPwd = new_pwd.getText().toString();
 
         switch (view.getId())
         {
             case R.id.modify_pwd_btn_modify: //修改
-                if(old.equals(new1)){
+                if(oldPwd.equals(newPwd)){
                     ToastUtil.StartToast(getContext(), "新密码不能与旧密码相同");
                     return ;
                 }
 
-                if( old.length() != 6 ){
+                if( oldPwd.length() != 6 ){
                     ToastUtil.StartToast(getContext(), "旧密码长度不足六位");
                     return ;
                 }
 
-                if( new1.length() != 6 ){
+                if( newPwd.length() != 6 ){
                     ToastUtil.StartToast(getContext(), "新密码长度不足六位");
                     return ;
                 }
                 mLoadingDialog.show();
 
-                UserManager_modifyPwd.instance().execute_http_post(mHandler, new int[]{HANDLER_MODIFY, -1},new String[]{"0", MyMD5Util.encrypt(new1), MyMD5Util.encrypt(old)});
+                UserManager_modifyPwd.instance().execute_http_post(mHandler, new int[]{HANDLER_MODIFY, -1},new String[]{"0", MyMD5Util.encrypt(newPwd), MyMD5Util.encrypt(oldPwd)});
 
                 break ;
 

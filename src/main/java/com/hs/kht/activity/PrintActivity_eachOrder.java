@@ -41,7 +41,7 @@ public class PrintActivity_eachOrder extends BaseActivity
                         mTv_sel_receivable  , //  卖家实收
                         mTv_buy_name  , //  买家姓名
                         mTv_buy_code  , //  买家编号
-                        mTv_service_fee  ,//  买家服务费
+                        mTv_buy_service_fee  ,//  买家服务费
                         mTv_buy_receivable  ,//  应收
                         mTv_buy_manager_fee  , //  管理费
                         mTv_buy_balance  , //   买家余额
@@ -102,7 +102,7 @@ public class PrintActivity_eachOrder extends BaseActivity
         mTv_sel_receivable = (TextView) findViewById(R.id.print_each_order_tv_sel_receivable);
         mTv_buy_name = (TextView) findViewById(R.id.print_each_order_tv_buy_name);
         mTv_buy_code = (TextView) findViewById(R.id.print_each_order_tv_buy_code);
-        mTv_service_fee = (TextView) findViewById(R.id.print_each_order_tv_buy_service_fee);
+        mTv_buy_service_fee = (TextView) findViewById(R.id.print_each_order_tv_buy_service_fee);
         mTv_buy_receivable = (TextView) findViewById(R.id.print_each_order_tv_buy_receivable);
         mTv_buy_manager_fee = (TextView) findViewById(R.id.print_each_order_tv_buy_manager_fee);
         mTv_buy_balance= (TextView) findViewById(R.id.print_each_order_tv_buy_balance);
@@ -185,14 +185,14 @@ public class PrintActivity_eachOrder extends BaseActivity
 
         mTv_buy_name.setText(bean.getBuyer_name());
         mTv_buy_code.setText(bean.getBuyer_code());
-        mTv_service_fee.setText(bean.getBuyer_svc_fee()+"元");
+        mTv_buy_service_fee.setText(bean.getBuyer_svc_fee()+"元");
         mTv_buy_receivable.setText(bean.getBuyer_payment()+"元");
 
-        PrintAdapter_eachOrder_order  adapter2 = new PrintAdapter_eachOrder_order(PrintActivity_eachOrder.this,mHandler);
-        mLv_order .setAdapter(adapter2);
+        PrintAdapter_eachOrder_order  orderAdapter = new PrintAdapter_eachOrder_order(PrintActivity_eachOrder.this,mHandler);
+        mLv_order .setAdapter(orderAdapter);
 
-        PrintAdapter_eachOrder_total  adapter3 = new PrintAdapter_eachOrder_total(PrintActivity_eachOrder.this);
-        mLv_total .setAdapter(adapter3);
+        PrintAdapter_eachOrder_total  totalAdapter = new PrintAdapter_eachOrder_total(PrintActivity_eachOrder.this);
+        mLv_total .setAdapter(totalAdapter);
 
         if("".equals(bean.getQrcode()))
         {
@@ -200,8 +200,8 @@ public class PrintActivity_eachOrder extends BaseActivity
         }else{
             mIv_qr.setVisibility(View.VISIBLE);
             //生成二维码图片
-            int QBar_Width=ScreenUtils.getScreenHeight(this) / 2 ;//设置图片尺寸
-            mIv_qr.setImageBitmap(QRCodeUtils.createQRImage(bean.getQrcode(), QBar_Width, QBar_Width));
+            int qrWidth=ScreenUtils.getScreenHeight(this) / 2 ;//设置图片尺寸
+            mIv_qr.setImageBitmap(QRCodeUtils.createQRImage(bean.getQrcode(), qrWidth, qrWidth));
         }
     }
 
@@ -234,7 +234,7 @@ public class PrintActivity_eachOrder extends BaseActivity
         {
             case R.id.print_each_order_iv_qr:  //  打开二维码中的链接
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(PrintBean_eachOrder.instance().getQrcode());
                 intent.setData(content_url);
                 startActivity(intent);

@@ -57,9 +57,6 @@ public class PrintActivity_total extends BaseActivity {
     private final int HANDLER_QUERY_RECORD_MONTH_ERR = -2;
     RecyclerView rv_day;
     RefreshLayout srl;
-    /**
-     * Neither of these two fields is read or written anywhere in this class.
-     */
     private ArrayList<Integer> mAl_select = new ArrayList<>();
     private int btn_right_ids = 0;
 

@@ -89,7 +89,6 @@ public class RecordActivity_orderState extends BaseActivity {
 
         mBtn_over.setOnClickListener(this);
 
-        // Unlike the views above, these rely on generic findViewById and need no cast.
         mLl_redPackage = findViewById(R.id.record_order_state_ll_red_package);
         mTv_redPackage = findViewById(R.id.record_order_state_tv_red_package);
 

@@ -20,13 +20,13 @@ import com.hs.kht.utils.ToastUtil;
  */
 public class LoginDialog_getCardList {
 
-    private static volatile LoginDialog_getCardList mLoginDialog_phoneBindCardList;
+    private static volatile LoginDialog_getCardList mLoginDialog_getCardList;
 
     private MyDialog mMyDialog;
     private ListView listView;
 
-    Handler wHandler;
-    int selectPosition;
+    Handler resultHandler;
+    int resultWhat;
     LoadingDialog mLoadingDialog;
     Context mContext;
 
@@ -37,26 +37,26 @@ public class LoginDialog_getCardList {
     }
 
     public static LoginDialog_getCardList instance() {
-        if (mLoginDialog_phoneBindCardList == null) {
+        if (mLoginDialog_getCardList == null) {
             synchronized (LoginDialog_getCardList.class) {
-                if (mLoginDialog_phoneBindCardList == null) {
-                    mLoginDialog_phoneBindCardList = new LoginDialog_getCardList();
+                if (mLoginDialog_getCardList == null) {
+                    mLoginDialog_getCardList = new LoginDialog_getCardList();
                 }
             }
         }
-        return mLoginDialog_phoneBindCardList;
+        return mLoginDialog_getCardList;
     }
 
     /*
     * 按每个标签两个字估算前count个标签的宽度（dp）
     * */
     private int getTablayoutOffsetWidth(int count) {
-        String tabtile = "";
-        for (int i = 0; i < count; i++) tabtile += "两个";
-        return count * 12 + tabtile.length() * 14;
+        String tabTitle = "";
+        for (int i = 0; i < count; i++) tabTitle += "两个";
+        return count * 12 + tabTitle.length() * 14;
     }
 
-    private void recomputeTlOffset1(int index) {
+    private void recomputeTlOffset(int index) {
         if (tabLayout.getTabAt(index) != null) {
             tabLayout.getTabAt(index).select();
         }
@@ -72,10 +72,10 @@ public class LoginDialog_getCardList {
     }
 
 
-    public void showDialog(Context context, Handler mHandler, int selectPosition, String mAccount, String mPhone) {
+    public void showDialog(Context context, Handler aHandler, int aWhat, String phone, String marketId) {
         mContext = context;
-        this.wHandler = mHandler;
-        this.selectPosition = selectPosition;
+        this.resultHandler = aHandler;
+        this.resultWhat = aWhat;
         mMyDialog = new MyDialog(context);
         mMyDialog.setCancelable(true);
         mMyDialog.setCanceledOnTouchOutside(true);
@@ -85,10 +85,10 @@ public class LoginDialog_getCardList {
         mLoadingDialog = new LoadingDialog(context);
         // Request results come back on mHandler as HANDLER_GET_CARD_LIST or
         // HANDLER_GET_CARD_LIST_FAILED.
-        LoginManager_getCardList.instance().execute_http_post(this.mHandler, new int[]{HANDLER_GET_CARD_LIST, HANDLER_GET_CARD_LIST_FAILED}
+        LoginManager_getCardList.instance().execute_http_post(mHandler, new int[]{HANDLER_GET_CARD_LIST, HANDLER_GET_CARD_LIST_FAILED}
                 , new String[]{
-                        mAccount,
-                        mPhone
+                        phone,
+                        marketId
                 });
     }
 
@@ -153,18 +153,18 @@ public class LoginDialog_getCardList {
                     ToastUtil.StartToast(mContext, "未能查询到绑定卡信息");
                     break;
                 case HANDLER_GET_CARD_LIST:
-                    LoginBean_getCardList sLoginBean_getCardList = LoginBean_getCardList.instance();
-                    if (sLoginBean_getCardList.getCount() == 0) {
+                    LoginBean_getCardList cardListBean = LoginBean_getCardList.instance();
+                    if (cardListBean.getCount() == 0) {
                         ToastUtil.StartToast(mContext, "未能查询到绑定卡信息");
                     } else {
                         // When both lists are non-empty, the buyers branch runs last, so the buyer
                         // tab and list win.
-                        if (sLoginBean_getCardList.getSellers().size() != 0) {
-                            recomputeTlOffset1(0);
+                        if (cardListBean.getSellers().size() != 0) {
+                            recomputeTlOffset(0);
                             listView.setAdapter(new LoginAdapter_getCardList(mContext, 0, mHandler));
                         }
-                        if (sLoginBean_getCardList.getBuyers().size() != 0) {
-                            recomputeTlOffset1(1);
+                        if (cardListBean.getBuyers().size() != 0) {
+                            recomputeTlOffset(1);
                             listView.setAdapter(new LoginAdapter_getCardList(mContext, 1, mHandler));
                         }
                     }
@@ -172,7 +172,7 @@ public class LoginDialog_getCardList {
                 case HANDLER_ADAPTER_LV_SETONCLICKLISTENER:
                     // Forwards the picked item to the caller's handler under the caller's what
                     // code, then closes.
-                    HandlerUtils.sendMessage(wHandler, selectPosition, msg.obj.toString());
+                    HandlerUtils.sendMessage(resultHandler, resultWhat, msg.obj.toString());
                     mMyDialog.dismiss();
                     break;
             }

@@ -36,12 +36,12 @@ public class LoginDialog_serverList {
     }
 
 
-    public void showDialog(Context context, Handler aHandler, int aSelectPosition) {
+    public void showDialog(Context context, Handler aHandler, int aWhat) {
         try {
             // Any failure while showing is swallowed, so the caller gets no message and no dialog.
             // A dialog still showing from an earlier call is closed first.
             dismissDialog();
-            mMyDialog = new MyDialog(context, aHandler, aSelectPosition);
+            mMyDialog = new MyDialog(context, aHandler, aWhat);
             mMyDialog.setCancelable(true);
             mMyDialog.setCanceledOnTouchOutside(true);
             mMyDialog.show();
@@ -62,7 +62,7 @@ public class LoginDialog_serverList {
     }
 
     private class MyDialog extends Dialog {
-        MyDialog(Context context, final Handler aHandler, final int aSelectPosition) {
+        MyDialog(Context context, final Handler aHandler, final int aWhat) {
             super(context, R.style.MainUpdateDialog);
             setContentView(R.layout.dialog_login_server_list);
             ListView listView = (ListView) findViewById(R.id.dialog_login_server_lv);
@@ -73,7 +73,7 @@ public class LoginDialog_serverList {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Sends the row index as obj, using the caller's own what code, so one handler
                     // can serve several pickers.
-                    HandlerUtils.sendMessage(aHandler, aSelectPosition, ((Integer) position));
+                    HandlerUtils.sendMessage(aHandler, aWhat, position);
                     // Dismisses through the outer instance, which holds the one dialog shown.
                     LoginDialog_serverList.this.dismissDialog();
                 }
