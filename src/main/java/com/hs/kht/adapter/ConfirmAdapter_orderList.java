@@ -61,8 +61,6 @@ public class ConfirmAdapter_orderList extends RecyclerView.Adapter<ConfirmAdapte
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
-                continue;
             }
         }
         return sumMoney + "";
@@ -73,8 +71,6 @@ public class ConfirmAdapter_orderList extends RecyclerView.Adapter<ConfirmAdapte
         for (ConfirmBean_orderList.ListBean bean : mAl) {
             if (bean.isCheck()) {
                 sumCount++;
-            } else {
-                continue;
             }
         }
         return sumCount;
@@ -89,8 +85,6 @@ public class ConfirmAdapter_orderList extends RecyclerView.Adapter<ConfirmAdapte
         for (ConfirmBean_orderList.ListBean bean : mAl) {
             if (bean.isCheck()) {
                 sb.append(bean.getSerialId() + "|");
-            } else {
-                continue;
             }
         }
         return sb.toString();

@@ -57,9 +57,9 @@ public class FeedAdapter_videoYou extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        FeedAdapter_videoYou.ViewHolder vh = null;
+        ViewHolder vh = null;
         if (convertView == null) {
-            vh = new FeedAdapter_videoYou.ViewHolder();
+            vh = new ViewHolder();
             // Uses the same item layout and view IDs as the guess-you list.
             view = LayoutInflater.from(mContext).inflate(R.layout.activity_feed_1_item, null);
 
@@ -68,7 +68,7 @@ public class FeedAdapter_videoYou extends BaseAdapter {
             view.setTag(vh);
         } else {
             view = convertView;
-            vh = (FeedAdapter_videoYou.ViewHolder) view.getTag();
+            vh = (ViewHolder) view.getTag();
         }
 
         // Only the video name is shown; the URL is sent on tap.

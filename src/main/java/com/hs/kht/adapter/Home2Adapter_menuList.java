@@ -136,7 +136,6 @@ public class Home2Adapter_menuList extends BaseAdapter{
             iv_img.setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.home_left_show_main_card));
             ll_panel.setOnClickListener(v -> mContext.startActivity(new Intent().setClass(mContext, CardActivity_main_list.class)));
         }else if ("10010".equals(id)){
-            // This setText repeats the one above and changes nothing.
             tv_text.setText(name);
             iv_img.setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.home_left_show_pool));
             ll_panel.setOnClickListener(v-> TipsUtils.simpleTips(mContext,"该市场暂未开放此功能，敬请期待！"));
@@ -206,8 +205,6 @@ public class Home2Adapter_menuList extends BaseAdapter{
             ll_panel.setOnClickListener(v -> TipsUtils.simpleTips(mContext,"该市场暂未开放此功能，敬请期待！"));
         }else if ("10036".equals(id)){
             iv_img.setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.home_left_mod_pwd));
-            // Here the activity is started with the Intent(Context, Class) constructor. This is
-            // the same as new Intent().setClass used by the other branches.
             ll_panel.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, ModifyPwdActivity.class)));
         }else if ("10037".equals(id)){
             iv_img.setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.home_left_contract));

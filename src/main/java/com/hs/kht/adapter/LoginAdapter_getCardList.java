@@ -72,7 +72,7 @@ public class LoginAdapter_getCardList extends BaseAdapter {
         if (type==0){
             viewHolder.tv_name.setText(sellersBeans.get(i).getName()+" "+ sellersBeans.get(i).getCode());
             // The message sent on click is "0@" plus the code for sellers, or "1@" plus the code
-            // for buyers. The handler presumably splits on '@', so a code containing '@' would
+            // for buyers. The handler splits on '@', so a code containing '@' would
             // split incorrectly. Message what is 0.
             viewHolder.tv_name.setOnClickListener(v->HandlerUtils.sendMessage(mHandler,0,"0@"+sellersBeans.get(i).getCode()));
         }else {

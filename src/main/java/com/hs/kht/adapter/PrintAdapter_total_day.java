@@ -85,7 +85,7 @@ public class PrintAdapter_total_day extends SecondListAdapter<PrintAdapter_total
     public void onSubItemBindViewHolder(final RecyclerView.ViewHolder holder, final int groupPosition, final int childPosition) {
         // Child data is read through the group bean's deal list rather than the tree's child list;
         // both point to the same list when built by refreshView.
-        final PrintBean_day_consume.DealInfoBean tm_dt = (PrintBean_day_consume.DealInfoBean) dts.get(groupPosition).getGroupItem().getDeal_info().get(childPosition);
+        final PrintBean_day_consume.DealInfoBean tm_dt = dts.get(groupPosition).getGroupItem().getDeal_info().get(childPosition);
 
         ((ChildViewHolder)holder).child_oid.setText(tm_dt.getDeal_no());
         ((ChildViewHolder)holder).child_oid.setSelected(true);

@@ -18,11 +18,11 @@ public class PrintComparator_day_dPay implements Comparator<PrintBean_day_dPay.D
         String dateb = ra.getDeal_time();
         // If either time is an empty string, the pair is reported as equal.
         if (!"".equals(datea) && !"".equals(dateb)) {
-            long times = 0;
+            long timea = 0;
             long timeb = 0;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//创建日期格式化对象
             try {
-                times = sdf.parse(datea).getTime();//将日期格式化为毫秒，即1970年1月1号到对应日期的总毫秒
+                timea = sdf.parse(datea).getTime();//将日期格式化为毫秒，即1970年1月1号到对应日期的总毫秒
                 timeb = sdf.parse(dateb).getTime();
             } catch (Exception e) {
                 // A time that fails to parse makes the pair compare as equal instead of ending the
@@ -31,10 +31,10 @@ public class PrintComparator_day_dPay implements Comparator<PrintBean_day_dPay.D
                 return 0;
             }
             // A positive difference puts la first; equal times return 0.
-            long strTime = times - timeb;
-            if (strTime > 0) {
+            long diff = timea - timeb;
+            if (diff > 0) {
                 return -1;
-            } else if (strTime < 0) {
+            } else if (diff < 0) {
                 return 1;
             } else {
                 return 0;
